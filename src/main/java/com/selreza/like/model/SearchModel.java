@@ -1,0 +1,7 @@
+package com.selreza.like.model;
+
+public class SearchModel {
+    public long rank;
+    public String word;
+
+}

@@ -1,0 +1,37 @@
+package com.selreza.like.utils;
+
+import android.content.Context;
+
+import es.dmoral.toasty.Toasty;
+
+/**
+ * Toast封装类
+ */
+public class ToastUtil {
+    private static Context context;
+
+    /**
+     * Must run before any show method, since they all use this stored context.
+     */
+    public static void init(Context c) {
+        context = c;
+
+        Toasty.Config.b().a(false).a();
+    }
+
+    public static void showSuccess(String content){
+        Toasty.b(context, content).show();
+    }
+
+    public static void showWarning(String content){
+        Toasty.c(context, content).show();
+    }
+
+    public static void showError(String content){
+        Toasty.d(context, content).show();
+    }
+
+    public static void showNormal(String content){
+        Toasty.a(context, content).show();
+    }
+}
