@@ -42,7 +42,7 @@ public class MainActivity extends BaseActivity {
         OkGoUtil.post(this, "https://www.app-host.example/api-service/centerPage/home", this, new OkGoUtil.HttpCallback() {
             @Override
             public void onSuccess(String response) {
-                L.debug("用户信息：" + response);
+                L.log("用户信息：" + response);
                 // Overwrites the USER_INFO that login stored with this endpoint's response.
                 SPUtils.putString("USER_INFO", response);
                 EventBus.c().c(new CustomEvent(2, "获取用户信息成功"));
@@ -110,7 +110,7 @@ public class MainActivity extends BaseActivity {
             super.onBackPressed();
         } else {
             lastBackPressTime = System.currentTimeMillis();
-            ToastUtil.showInfo("再按一次退出");
+            ToastUtil.showNormal("再按一次退出");
         }
     }
 
@@ -118,7 +118,7 @@ public class MainActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         // Runs on every resume, including right after returning from other screens.
-        if (AppUtil.isLoggedIn()) {
+        if (AppUtil.isLogin()) {
             requestUserInfo();
         }
     }

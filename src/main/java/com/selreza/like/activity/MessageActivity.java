@@ -58,7 +58,7 @@ public class MessageActivity extends BaseActivity implements RecyclerViewItemCli
         OkGoUtil.postWithParamsAndTag(context, "https://www.app-host.example/api-service/messagePage/detail", this, paramsMap, new Gson().toJson(paramsMap), new OkGoUtil.HttpCallback() {
             @Override
             public void onSuccess(String response) {
-                L.debug("消息详情：" + response);
+                L.log("消息详情：" + response);
                 progressDialog.dismiss();
                 MessageModel model = new Gson().fromJson(response, new TypeToken<MessageModel>() {}.getType());
                 // After a detail loads, a type 17 event is built. handleEvent answers type 17 by
@@ -131,7 +131,7 @@ public class MessageActivity extends BaseActivity implements RecyclerViewItemCli
         OkGoUtil.postWithParamsAndTag(context, "https://www.app-host.example/api-service/messagePage/my", this, paramsMap, new Gson().toJson(paramsMap), new OkGoUtil.HttpCallback() {
             @Override
             public void onSuccess(String response) {
-                L.debug("消息：" + response);
+                L.log("消息：" + response);
                 List<MessageModel> modelList = new Gson().fromJson(response, new TypeToken<List<MessageModel>>() {}.getType());
                 // Page 1 replaces the list; later pages append to it.
                 if (pageNum == 1) {

@@ -69,7 +69,7 @@ public class MessageDetailActivity extends BaseActivity {
         }else{
             tv_content.setText(message.skip_data);
         }
-        tv_time.setText(TimeUtil.formatDateString(message.create_time,"yyyy-MM-dd HH:mm"));
+        tv_time.setText(TimeUtil.formatMillis(message.create_time,"yyyy-MM-dd HH:mm"));
     }
 
     /**

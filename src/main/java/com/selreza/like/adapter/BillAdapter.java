@@ -59,7 +59,7 @@ public class BillAdapter extends RecyclerView.Adapter<BillAdapter.Holder> {
     public void onBindViewHolder(@NonNull BillAdapter.Holder holder, int position) {
         BillModel model = bills.get(position);
         holder.titleView.setText(model.summary);
-        String fomartTime = TimeUtil.formatDateString(model.create_time, "yyyy-MM-dd HH:mm");
+        String fomartTime = TimeUtil.formatMillis(model.create_time, "yyyy-MM-dd HH:mm");
         // Shows the formatted time followed by the order number in brackets, as
         // "<time>(<order_sn>)".
         holder.timeView.setText(fomartTime + "(" + model.order_sn + ")");

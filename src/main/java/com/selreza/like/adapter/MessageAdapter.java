@@ -70,7 +70,7 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.Holder> 
         holder.titleView.setText(model.title);
         holder.contentView.setText(model.content);
         // Only month and day are shown, so messages from different years can show the same date.
-        String fomartTime = TimeUtil.formatDateString(model.create_time, "MM-dd");
+        String fomartTime = TimeUtil.formatMillis(model.create_time, "MM-dd");
         holder.dateView.setText(fomartTime);
         /**
          * 已读标题置灰，未读显示圆点

@@ -111,12 +111,12 @@ public class MyReleaseTaskAdapter extends RecyclerView.Adapter<MyReleaseTaskAdap
         /**
          * 发布时间
          */
-        String createTime = "发布时间：" + TimeUtil.formatDateString(task.create_time, "yyyy-MM-dd HH:mm");
+        String createTime = "发布时间：" + TimeUtil.formatMillis(task.create_time, "yyyy-MM-dd HH:mm");
         holder.createTimeView.setText(createTime);
         /**
          * 截止时间
          */
-        String overTime = "截止时间：" + TimeUtil.formatDateString(task.over_time, "yyyy-MM-dd HH:mm");
+        String overTime = "截止时间：" + TimeUtil.formatMillis(task.over_time, "yyyy-MM-dd HH:mm");
         holder.overTimeView.setText(overTime);
 
         // Every action button and the tip are hidden first, because holders are recycled; without

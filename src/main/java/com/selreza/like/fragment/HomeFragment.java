@@ -95,7 +95,7 @@ public class HomeFragment extends BaseFragment implements CustomBanner.OnBannerI
     protected void initListeners() {
         // Sent with null params. Each reply replaces homeModel whole, then initOther redraws from
         // it.
-        OkGoUtil.post(super.context, "https://www.service.example/api-service/homePage/home", this, null, new OkGoUtil.HttpCallback() {
+        OkGoUtil.postWithParams(super.context, "https://www.service.example/api-service/homePage/home", this, null, new OkGoUtil.HttpCallback() {
             @Override
             public void onSuccess(String s) {
                 L.log("首页数据："+s);
@@ -274,7 +274,7 @@ public class HomeFragment extends BaseFragment implements CustomBanner.OnBannerI
     @Override
     protected void handleEvent(CustomEvent customEvent) {
         // Code 17 reloads the home data.
-        if(customEvent.code==17){
+        if(customEvent.type==17){
             initListeners();
         }
     }

@@ -75,7 +75,7 @@ public class MineFragment extends BaseFragment implements MultiItemTypeAdapter.O
     }
 
     @Override
-    public void onLazyLoad() {
+    public void lazyLoad() {
         setStatusBarMode(1);
     }
 

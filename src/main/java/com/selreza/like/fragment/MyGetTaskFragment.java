@@ -65,7 +65,7 @@ public class MyGetTaskFragment extends BaseFragment implements RecyclerViewItemC
         OkGoUtil.postWithParamsAndTag(context, "https://www.tasks.example/api-service/taskMyPage/home", this, params, json, new OkGoUtil.HttpCallback() {
             @Override
             public void onSuccess(String data) {
-                L.d("接的任务："+data);
+                L.log("接的任务："+data);
                 List<TaskModel> list = new Gson().fromJson(data, new TypeToken<List<TaskModel>>() {
                 }.getType());
                 // Page 1 replaces the list and later pages append. With pageSize 15, a later page
@@ -172,7 +172,7 @@ public class MyGetTaskFragment extends BaseFragment implements RecyclerViewItemC
     }
 
     @Override
-    public void onLazyLoad() {
+    public void lazyLoad() {
 
     }
 

@@ -98,7 +98,7 @@ public class MyReleaseTaskFragment extends BaseFragment implements RecyclerViewI
     }
 
     @Override
-    public void onRetryRequest() {
+    public void lazyLoad() {
     }
 
 
@@ -136,10 +136,10 @@ public class MyReleaseTaskFragment extends BaseFragment implements RecyclerViewI
         // argument.
         String headers = new Gson().toJson(params);
 
-        OkGoUtil.requestJson(super.context, "https://www.service.example/api-service/taskMyPage/home", this, params, headers, new OkGoUtil.HttpCallback() {
+        OkGoUtil.postWithParamsAndTag(super.context, "https://www.service.example/api-service/taskMyPage/home", this, params, headers, new OkGoUtil.HttpCallback() {
             @Override
             public void onSuccess(String response) {
-                L.debug("发布的任务："+response);
+                L.log("发布的任务："+response);
                 // The response body is parsed as a bare JSON array of tasks.
                 List<TaskModel> temp = new Gson().fromJson(response, new TypeToken<List<TaskModel>>(){}.getType());
                 // The first page replaces the list; later pages are appended after what is already
@@ -191,11 +191,11 @@ public class MyReleaseTaskFragment extends BaseFragment implements RecyclerViewI
         // error.
         super.progressDialog.setMessage("正在删除，请勿关闭...");
         super.progressDialog.show();
-        OkGoUtil.requestJson(super.context, "https://www.service.example/api-service/taskMyPage/fb/delete", this, params, headers, new OkGoUtil.HttpCallback() {
+        OkGoUtil.postWithParamsAndTag(super.context, "https://www.service.example/api-service/taskMyPage/fb/delete", this, params, headers, new OkGoUtil.HttpCallback() {
             @Override
             public void onSuccess(String response) {
                 progressDialog.dismiss();
-                ToastUtil.show("已删除");
+                ToastUtil.showNormal("已删除");
                 // After a delete the list is rebuilt from page 1, since removing one task shifts
                 // every later page.
                 page = 1;
@@ -307,11 +307,11 @@ public class MyReleaseTaskFragment extends BaseFragment implements RecyclerViewI
         super.progressDialog.cancel();
         super.progressDialog.show();
         // As with delete, the progress dialog is dismissed on both success and error.
-        OkGoUtil.requestJson(super.context, "https://www.service.example/api-service/taskMyPage/fb/down", this, params, headers, new OkGoUtil.HttpCallback() {
+        OkGoUtil.postWithParamsAndTag(super.context, "https://www.service.example/api-service/taskMyPage/fb/down", this, params, headers, new OkGoUtil.HttpCallback() {
             @Override
             public void onSuccess(String response) {
                 progressDialog.dismiss();
-                ToastUtil.show( "下架成功...");
+                ToastUtil.showNormal( "下架成功...");
                 initListeners();
             }
 

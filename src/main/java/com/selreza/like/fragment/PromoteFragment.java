@@ -126,7 +126,7 @@ public class PromoteFragment extends BaseFragment {
             return;
         }
 
-        if (NetUtils.isConnected(super.context)) {
+        if (NetUtils.isNetworkAvailable(super.context)) {
             showPageState(0);
             initListeners();
         } else {
@@ -135,7 +135,7 @@ public class PromoteFragment extends BaseFragment {
     }
 
     @Override
-    public void onRetryRequest() {
+    public void lazyLoad() {
         setStatusBarMode(2);
     }
 
@@ -145,10 +145,10 @@ public class PromoteFragment extends BaseFragment {
 
         // The params map is empty and no JSON header string is sent, unlike the task list
         // requests.
-        OkGoUtil.request(super.context, "https://www.service.example/api-service/spreadPage/home", this, params, new OkGoUtil.HttpCallback() {
+        OkGoUtil.postWithParams(super.context, "https://www.service.example/api-service/spreadPage/home", this, params, new OkGoUtil.HttpCallback() {
             @Override
             public void onSuccess(String response) {
-                L.debug("推广：" + response);
+                L.log("推广：" + response);
                 // The state overlay is hidden before parsing. initOther returns early if the
                 // result is null.
                 showPageState(1);
@@ -272,7 +272,7 @@ public class PromoteFragment extends BaseFragment {
                     // The copied text holds the download link and user_no as the invitation code.
                     String diaoPin = "app下载地址：" + downPath + "，邀请码为：" + promoteData.me.user_no + ",注册并填写邀请码即可！";
                     AppUtil.copyText(super.context, diaoPin);
-                    ToastUtil.show("复制成功");
+                    ToastUtil.showNormal("复制成功");
                 }
 
                 break;

@@ -134,7 +134,7 @@ public class RankingFragment extends BaseFragment {
     }
 
     @Override
-    public void retry() {
+    public void lazyLoad() {
         setStatusBarMode(2);
     }
 

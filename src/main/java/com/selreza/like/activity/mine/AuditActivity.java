@@ -164,7 +164,7 @@ public class AuditActivity extends BaseActivity {
                 new OkGoUtil.HttpCallback() {
                     @Override
                     public void onSuccess(String result) {
-                        L.debug("任务审核首页：" + result);
+                        L.log("任务审核首页：" + result);
                         progressDialog.dismiss();
                         TaskModel data = new Gson().fromJson(result, new TypeToken<TaskModel>() {
                         }.getType());
@@ -220,7 +220,7 @@ public class AuditActivity extends BaseActivity {
     @Override
     protected void handleEvent(CustomEvent customEvent) {
         // Event code 7 leaves the buttons in the same state as a successful approval.
-        if(customEvent.m==7){
+        if(customEvent.type==7){
             bt_next.setVisibility(View.VISIBLE);
             bt_no_pass.setVisibility(View.GONE);
             bt_pass.setVisibility(View.GONE);

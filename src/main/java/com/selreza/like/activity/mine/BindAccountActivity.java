@@ -100,7 +100,7 @@ public class BindAccountActivity extends BaseActivity {
                 new OkGoUtil.HttpCallback() {
                     @Override
                     public void onSuccess(String result) {
-                        L.debug("账号绑定："+result );
+                        L.log("账号绑定："+result );
                         progressDialog.dismiss();
                         EventBus.getDefault().c(new CustomEvent(3, null));
                         showResultDialog();

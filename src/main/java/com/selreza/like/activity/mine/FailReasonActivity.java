@@ -99,7 +99,7 @@ public class FailReasonActivity extends BaseActivity {
   protected void handleEvent(CustomEvent event) {
     // An event with m equal to 6 hides the submit button, so no further upload can be started from
     // this screen.
-    if (event.m == 6) {
+    if (event.type == 6) {
       bt_submit.setVisibility(View.GONE);
     }
   }
@@ -220,7 +220,7 @@ public class FailReasonActivity extends BaseActivity {
             }.getType());
 
     if (needVerifyList == null) {
-      ToastUtil.showInfo("暂无待审核的验证图");
+      ToastUtil.showNormal("暂无待审核的验证图");
       return;
     }
 

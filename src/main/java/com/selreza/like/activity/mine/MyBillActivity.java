@@ -113,7 +113,7 @@ public class MyBillActivity extends BaseActivity {
     protected void handleEvent(CustomEvent event) {
         // Totals arrive as events. Code 8 fills the spending total, code 9 fills the income total,
         // and every other code is ignored.
-        switch (event.code) {
+        switch (event.type) {
             case 8:
                 tv_spending.setText("支出￥" + event.data + "元");
                 break;

@@ -118,8 +118,8 @@ public class PaycheckActivity extends BaseActivity {
     protected void initData() {
         // Balance and coin counts come from the cached user info. Event code 2 re-runs this method
         // to refresh them.
-        tv_money.setText("余额：￥" + AppUtil.getUserInfo().blance + "元");
-        tv_gold.setText("星币：" + AppUtil.getUserInfo().money + "个");
+        tv_money.setText("余额：￥" + AppUtil.getUser().blance + "元");
+        tv_gold.setText("星币：" + AppUtil.getUser().money + "个");
 
         payType = 2;
         tv_set_pay_type.setText("支付宝");
@@ -276,7 +276,7 @@ public class PaycheckActivity extends BaseActivity {
 
     @Override
     protected void handleEvent(CustomEvent event) {
-        switch (event.code) {
+        switch (event.type) {
             case 2:
                 initData();
                 break;

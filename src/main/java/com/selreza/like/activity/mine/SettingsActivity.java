@@ -169,7 +169,7 @@ public class SettingsActivity extends BaseActivity {
         Map<String, Object> m = new HashMap<>();
         m.put("modelType", "ANDROID");
         String r = new Gson().toJson(m);
-        OkGoUtil.postJson(context, "https://www.app.example/api-service/startPage/check", this, m, r, new OkGoUtil.HttpCallback() {
+        OkGoUtil.postWithParamsAndTag(context, "https://www.app.example/api-service/startPage/check", this, m, r, new OkGoUtil.HttpCallback() {
             @Override
             public void onSuccess(String json) {
                 L.log("版本：" + json);

@@ -86,7 +86,7 @@ public class TaskNoPassActivity extends BaseActivity implements RecyclerViewItem
             urls4.add(f);
         }
         progressDialog.show();
-        OkGoUtil.uploadFiles(context, "https://www.app.example/api-service/taskFbPage/upload", this, "files", urls4, new OkGoUtil.HttpCallback() {
+        OkGoUtil.postWithFiles(context, "https://www.app.example/api-service/taskFbPage/upload", this, "files", urls4, new OkGoUtil.HttpCallback() {
             @Override
             public void onSuccess(String json) {
                 L.log("上传验证图：" + json);
@@ -166,7 +166,7 @@ public class TaskNoPassActivity extends BaseActivity implements RecyclerViewItem
         m.put("status", "3");
         m.put("failReason", reason);
         m.put("failImgs", new Gson().toJson(list));
-        OkGoUtil.postJson(context, "https://www.app.example/api-service/taskAuditPage/audit", this, m, new Gson().toJson(m), new OkGoUtil.HttpCallback() {
+        OkGoUtil.postWithParamsAndTag(context, "https://www.app.example/api-service/taskAuditPage/audit", this, m, new Gson().toJson(m), new OkGoUtil.HttpCallback() {
             @Override
             public void onSuccess(String json) {
                 progressDialog.dismiss();

@@ -87,7 +87,7 @@ public class UpdatePasswordActivity extends BaseActivity {
         startCountDown();
         Map<String, Object> m = new HashMap<>();
         m.put("mobile", phoneNum);
-        OkGoUtil.postJson(this, "https://www.app.example/api-service/resetPage/sendSms", this, m, new Gson().toJson(m), new OkGoUtil.HttpCallback() {
+        OkGoUtil.postWithParamsAndTag(this, "https://www.app.example/api-service/resetPage/sendSms", this, m, new Gson().toJson(m), new OkGoUtil.HttpCallback() {
             @Override
             public void onSuccess(String json) {
                 ToastUtil.showSuccess("修改成功，请从新登录");
@@ -121,7 +121,7 @@ public class UpdatePasswordActivity extends BaseActivity {
         Map<String, Object> m = new HashMap<>();
         m.put("authCode", forgetCode);
         m.put("password", forgetPassword);
-        OkGoUtil.postJson(this, "https://www.app.example/api-service/resetPage/resetPassword", this, m, new Gson().toJson(m), new OkGoUtil.HttpCallback() {
+        OkGoUtil.postWithParamsAndTag(this, "https://www.app.example/api-service/resetPage/resetPassword", this, m, new Gson().toJson(m), new OkGoUtil.HttpCallback() {
             @Override
             public void onSuccess(String json) {
                 progressDialog.dismiss();

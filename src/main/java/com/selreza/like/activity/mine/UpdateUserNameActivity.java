@@ -191,7 +191,7 @@ public class UpdateUserNameActivity extends BaseActivity {
         progressDialog.show();
 
         // The same map is sent both as form params and as a JSON body.
-        OkGoUtil.postWithParamsAndTag(mContext, "https://www.service.example/api-service/centerPage/modify/userName", this, params, new Gson().toJson(params), new OkGoUtil.HttpCallback() {
+        OkGoUtil.postWithParamsAndTag(context, "https://www.service.example/api-service/centerPage/modify/userName", this, params, new Gson().toJson(params), new OkGoUtil.HttpCallback() {
             @Override
             public void onSuccess(String t) {
                 progressDialog.dismiss();

@@ -64,9 +64,9 @@ public class UserInfoActivity extends BaseActivity {
 
     @Override
     protected void initOther() {
-        tv_name.setText(AppUtil.getInstance().user_name);
+        tv_name.setText(AppUtil.getUser().user_name);
         // head_img_path is relative and gets appended to the file host's base URL.
-        Glide.with(mContext).load("https://files.service.example/" + AppUtil.getInstance().head_img_path).into(iv_head);
+        Glide.with(context).load("https://files.service.example/" + AppUtil.getUser().head_img_path).into(iv_head);
     }
 
     @Override
@@ -169,7 +169,7 @@ public class UserInfoActivity extends BaseActivity {
         final Map<String, Object> params = new HashMap<String, Object>();
         // The file is sent under the key "files".
         params.put("files", file);
-        OkGoUtil.postWithParams(mContext, "https://www.service.example/api-service/centerPage/upload", this, params, new OkGoUtil.HttpCallback() {
+        OkGoUtil.postWithParams(context, "https://www.service.example/api-service/centerPage/upload", this, params, new OkGoUtil.HttpCallback() {
             @Override
             public void onSuccess(String t) {
                 L.log("上传图片：" + t);
@@ -194,7 +194,7 @@ public class UserInfoActivity extends BaseActivity {
         Map<String, Object> params = new HashMap<>();
         params.put("headImgPath", path);
 
-        OkGoUtil.postWithParamsAndTag(mContext, "https://www.service.example/api-service/centerPage/modify/headImgPath", this, params, new Gson().toJson(params), new OkGoUtil.HttpCallback() {
+        OkGoUtil.postWithParamsAndTag(context, "https://www.service.example/api-service/centerPage/modify/headImgPath", this, params, new Gson().toJson(params), new OkGoUtil.HttpCallback() {
             @Override
             public void onSuccess(String t) {
                 progressDialog.dismiss();

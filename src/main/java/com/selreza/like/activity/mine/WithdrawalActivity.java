@@ -268,7 +268,7 @@ public class WithdrawalActivity extends BaseActivity
     protected void handleEvent (CustomEvent event)
     {
         super.handleEvent(event);
-        if (event.code == 3)
+        if (event.type == 3)
         {
             selectedIndex = -1;
             tv_set_pay_type.setText("请选择提现方式");

@@ -164,46 +164,46 @@ public class ReleaseTaskActivity extends BaseActivity {
         String title = et_title.getText().toString().trim();
         // The title length is counted after trimming and must be 2 to 12 characters inclusive.
         if (title.length() < 2 || title.length() > 12) {
-            ToastUtil.show("标题为2-12个字符");
+            ToastUtil.showNormal("标题为2-12个字符");
             return;
         }
         String content = et_content.getText().toString().trim();
         if (TextUtils.isEmpty(content)) {
-            ToastUtil.show("请填写任务详情");
+            ToastUtil.showNormal("请填写任务详情");
             return;
         }
         if (validationImages.size() == 0) {
-            ToastUtil.show("请选择验证图");
+            ToastUtil.showNormal("请选择验证图");
             return;
         }
         if (typeAdapter.getSelectedPosition() == -1) {
-            ToastUtil.show("请选择类型说明");
+            ToastUtil.showNormal("请选择类型说明");
             return;
         }
         String p = et_price.getText().toString().trim();
         if (TextUtils.isEmpty(p)) {
-            ToastUtil.show("请填写单价");
+            ToastUtil.showNormal("请填写单价");
             return;
         }
         double price = Double.parseDouble(p);
         // The price must be at least minPrice (0.5) and the count at least minNumber (10).
         if (price < minPrice) {
-            ToastUtil.show("单价不能低于" + minPrice + "元");
+            ToastUtil.showNormal("单价不能低于" + minPrice + "元");
             return;
         }
         String n = et_number.getText().toString().trim();
         if (TextUtils.isEmpty(n)) {
-            ToastUtil.show("请填写数量");
+            ToastUtil.showNormal("请填写数量");
             return;
         }
         int number = Integer.parseInt(n);
         if (number < minNumber) {
-            ToastUtil.show("数量不能少于" + minNumber + "单");
+            ToastUtil.showNormal("数量不能少于" + minNumber + "单");
             return;
         }
         String t = tv_time_over.getText().toString().trim();
         if (TextUtils.isEmpty(t)) {
-            ToastUtil.show("请选择任务截止时间");
+            ToastUtil.showNormal("请选择任务截止时间");
             return;
         }
         // The picker hides seconds and shows "yyyy-MM-dd HH:mm", so ":00" is appended to give a
@@ -211,12 +211,12 @@ public class ReleaseTaskActivity extends BaseActivity {
         String timeOver = t + ":00";
         String tt = et_time.getText().toString().trim();
         if (TextUtils.isEmpty(tt)) {
-            ToastUtil.show("请填写完成任务所需要的时间");
+            ToastUtil.showNormal("请填写完成任务所需要的时间");
             return;
         }
         int time = Integer.parseInt(tt);
         if (sampleImages.size() == 0) {
-            ToastUtil.show("请选择操作步骤样图");
+            ToastUtil.showNormal("请选择操作步骤样图");
             return;
         }
         Map<String, Object> params = new HashMap<>();
@@ -244,7 +244,7 @@ public class ReleaseTaskActivity extends BaseActivity {
         params.put("limitTime", time);// 完成时间
         params.put("overTime", timeOver);// 过期时间
         String json = new Gson().toJson(params);
-        L.debug("发布任务：" + json);
+        L.log("发布任务：" + json);
         progressDialog.setMessage("任务提交中...");
         // The dialog cannot be dismissed while the request runs, which keeps the form from being
         // submitted twice.
@@ -254,7 +254,7 @@ public class ReleaseTaskActivity extends BaseActivity {
             @Override
             public void onSuccess(String result) {
                 progressDialog.dismiss();
-                L.debug("发布任务：" + result);
+                L.log("发布任务：" + result);
                 // After an edit, CustomEvent(4, null) is posted on EventBus. A new task opens
                 // MyReleaseTaskActivity instead. Both paths close this screen.
                 if (!TextUtils.isEmpty(taskId)) {
@@ -532,7 +532,7 @@ public class ReleaseTaskActivity extends BaseActivity {
         OkGoUtil.postWithParams(context, "https://www.taskapp.example/api-service/taskFbPage/upload", this, params, new OkGoUtil.HttpCallback() {
             @Override
             public void onSuccess(String result) {
-                L.debug("上传图片：" + result);
+                L.log("上传图片：" + result);
                 progressDialog.dismiss();
                 List<UploadImageModel> images = new Gson().fromJson(result, new TypeToken<List<UploadImageModel>>() {
                 }.getType());
@@ -549,7 +549,7 @@ public class ReleaseTaskActivity extends BaseActivity {
 
             @Override
             public void onError(int errCode, String errMsg) {
-                ToastUtil.show("上传失败");
+                ToastUtil.showNormal("上传失败");
                 progressDialog.dismiss();
             }
         });
@@ -566,7 +566,7 @@ public class ReleaseTaskActivity extends BaseActivity {
             @Override
             public void onSuccess(String result) {
                 progressDialog.dismiss();
-                L.debug("任务详情：" + result);
+                L.log("任务详情：" + result);
                 taskDetail = new Gson().fromJson(result, new TypeToken<TaskDetailModel>() {
                 }.getType());
                 initOther();

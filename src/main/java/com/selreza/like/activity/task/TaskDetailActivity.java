@@ -182,7 +182,7 @@ public class TaskDetailActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(int code, String msg) {
+            public void onError(int code, String msg) {
                 progressDialog.dismiss();
             }
         });
@@ -194,7 +194,7 @@ public class TaskDetailActivity extends BaseActivity {
             case R.id.tv_report:
                 reportDialog = new CustomEditDialog(context, "请输入原因", "举报", "取消", "确定", new CustomDialogClickListener() {
                     @Override
-                    public void onConfirm(View view, String editString) {
+                    public void onPositiveClick(View view, String editString) {
                         // An empty reason keeps the dialog open with a prompt instead of
                         // submitting.
                         if(TextUtils.isEmpty(editString)){
@@ -206,7 +206,7 @@ public class TaskDetailActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onCancel(View view, String editString) {
+                    public void onNegativeClick(View view, String editString) {
                         reportDialog.dismiss();
                     }
                 });
@@ -246,7 +246,7 @@ public class TaskDetailActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(int code, String msg) {
+            public void onError(int code, String msg) {
                 progressDialog.dismiss();
             }
         });
@@ -270,7 +270,7 @@ public class TaskDetailActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(int code, String msg) {
+            public void onError(int code, String msg) {
                 progressDialog.dismiss();
             }
         });
