@@ -42,11 +42,11 @@ public class LoginActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.et_phone = Utils.c(source, R.id.et_phone, "field 'et_phone'", EditText.class);
-    target.et_code = Utils.c(source, R.id.et_code, "field 'et_code'", EditText.class);
-    target.et_password = Utils.c(source, R.id.et_password, "field 'et_password'", EditText.class);
-    view = Utils.a(source, R.id.tv_code, "field 'tv_code' and method 'onViewClicked'");
-    target.tv_code = Utils.a(view, R.id.tv_code, "field 'tv_code'", TextView.class);
+    target.et_phone = Utils.findRequiredViewAsType(source, R.id.et_phone, "field 'et_phone'", EditText.class);
+    target.et_code = Utils.findRequiredViewAsType(source, R.id.et_code, "field 'et_code'", EditText.class);
+    target.et_password = Utils.findRequiredViewAsType(source, R.id.et_password, "field 'et_password'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.tv_code, "field 'tv_code' and method 'onViewClicked'");
+    target.tv_code = Utils.castView(view, R.id.tv_code, "field 'tv_code'", TextView.class);
     // Clickable views are kept here so that unbind can detach their listeners.
     codeView = view;
     // This listener captures target, so it must be removed in unbind to release the activity.
@@ -56,8 +56,8 @@ public class LoginActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.a(source, R.id.tv_login_password_or_code, "field 'tv_login_password_or_code' and method 'onViewClicked'");
-    target.tv_login_password_or_code = Utils.a(view, R.id.tv_login_password_or_code, "field 'tv_login_password_or_code'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_login_password_or_code, "field 'tv_login_password_or_code' and method 'onViewClicked'");
+    target.tv_login_password_or_code = Utils.castView(view, R.id.tv_login_password_or_code, "field 'tv_login_password_or_code'", TextView.class);
     loginModeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -65,9 +65,9 @@ public class LoginActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.tv_login_type = Utils.c(source, R.id.tv_login_type, "field 'tv_login_type'", TextView.class);
-    view = Utils.a(source, R.id.tv_get_password, "field 'tv_get_password' and method 'onViewClicked'");
-    target.tv_get_password = Utils.a(view, R.id.tv_get_password, "field 'tv_get_password'", TextView.class);
+    target.tv_login_type = Utils.findRequiredViewAsType(source, R.id.tv_login_type, "field 'tv_login_type'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_get_password, "field 'tv_get_password' and method 'onViewClicked'");
+    target.tv_get_password = Utils.castView(view, R.id.tv_get_password, "field 'tv_get_password'", TextView.class);
     getPasswordView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -75,8 +75,8 @@ public class LoginActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.a(source, R.id.tv_privacy, "field 'tv_privacy' and method 'onViewClicked'");
-    target.tv_privacy = Utils.a(view, R.id.tv_privacy, "field 'tv_privacy'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_privacy, "field 'tv_privacy' and method 'onViewClicked'");
+    target.tv_privacy = Utils.castView(view, R.id.tv_privacy, "field 'tv_privacy'", TextView.class);
     privacyView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -84,8 +84,8 @@ public class LoginActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.a(source, R.id.tv_server, "field 'tv_server' and method 'onViewClicked'");
-    target.tv_server = Utils.a(view, R.id.tv_server, "field 'tv_server'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_server, "field 'tv_server' and method 'onViewClicked'");
+    target.tv_server = Utils.castView(view, R.id.tv_server, "field 'tv_server'", TextView.class);
     serverView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -95,7 +95,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
     });
     // bt_login has no field on the activity and is bound only for clicks. loginButton is the only
     // reference to it.
-    view = Utils.a(source, R.id.bt_login, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.bt_login, "method 'onViewClicked'");
     loginButton = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -45,7 +45,7 @@ public class MainActivity extends BaseActivity {
                 L.log("用户信息：" + response);
                 // Overwrites the USER_INFO that login stored with this endpoint's response.
                 SPUtils.putString("USER_INFO", response);
-                EventBus.c().c(new CustomEvent(2, "获取用户信息成功"));
+                EventBus.getDefault().post(new CustomEvent(2, "获取用户信息成功"));
             }
 
             @Override

@@ -25,7 +25,7 @@ public class MainActivity_ViewBinding implements Unbinder {
   public MainActivity_ViewBinding(MainActivity target, View source) {
     this.target = target;
 
-    target.view_tab = Utils.c(source, R.id.view_tab, "field 'view_tab'", CommonTabLayout.class);
+    target.view_tab = Utils.findRequiredViewAsType(source, R.id.view_tab, "field 'view_tab'", CommonTabLayout.class);
   }
 
   @Override

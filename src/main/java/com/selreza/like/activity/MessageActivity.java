@@ -63,7 +63,7 @@ public class MessageActivity extends BaseActivity implements RecyclerViewItemCli
                 MessageModel model = new Gson().fromJson(response, new TypeToken<MessageModel>() {}.getType());
                 // After a detail loads, a type 17 event is built. handleEvent answers type 17 by
                 // reloading from page 1.
-                EventBus.c().c(new CustomEvent(17, null));
+                EventBus.getDefault().post(new CustomEvent(17, null));
                 Bundle bundle = new Bundle();
                 bundle.putBoolean("isShowTitle", true);
                 bundle.putString("title", "消息");
@@ -91,17 +91,17 @@ public class MessageActivity extends BaseActivity implements RecyclerViewItemCli
     @Override
     protected void initViews() {
         setTitleWithLeft(R.drawable.title_close, "", "消息");
-        view_refresh.d();
+        view_refresh.autoRefresh();
         view_refresh.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void a(@NonNull RefreshLayout refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // Refresh restarts at page 1, and only page 1 clears the list on success.
                 pageNum = 1;
                 initListeners();
             }
 
             @Override
-            public void b(@NonNull RefreshLayout refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // Load-more advances the page number before requesting that page.
                 pageNum++;
                 initListeners();
@@ -136,14 +136,14 @@ public class MessageActivity extends BaseActivity implements RecyclerViewItemCli
                 // Page 1 replaces the list; later pages append to it.
                 if (pageNum == 1) {
                     messageList.clear();
-                    view_refresh.e(true);
+                    view_refresh.finishRefresh(true);
                 } else {
                     // Fewer items than pageSize, such as 7 of 15, takes the last-page branch.
                     // Exactly 15 assumes more may follow.
                     if (modelList.size() < pageSize) {
-                        view_refresh.a(200, true, true);
+                        view_refresh.finishLoadMore(200, true, true);
                     } else {
-                        view_refresh.i(true);
+                        view_refresh.finishLoadMore(true);
                     }
                 }
                 messageList.addAll(modelList);
@@ -155,9 +155,9 @@ public class MessageActivity extends BaseActivity implements RecyclerViewItemCli
                 // Mirrors onSuccess, so refresh and load-more each get their own failure
                 // completion.
                 if (pageNum == 1) {
-                    view_refresh.e(false);
+                    view_refresh.finishRefresh(false);
                 } else {
-                    view_refresh.i(false);
+                    view_refresh.finishLoadMore(false);
                 }
             }
         });

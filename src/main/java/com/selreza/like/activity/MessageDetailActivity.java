@@ -92,7 +92,7 @@ public class MessageDetailActivity extends BaseActivity {
                 // it.
                 message = new Gson().fromJson(data,new TypeToken<MessageModel>() {}.getType());
                 initOther();
-                EventBus.c().c(new CustomEvent(17, null));
+                EventBus.getDefault().post(new CustomEvent(17, null));
             }
 
             @Override

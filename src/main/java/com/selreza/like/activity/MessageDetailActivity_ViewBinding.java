@@ -26,9 +26,9 @@ public class MessageDetailActivity_ViewBinding implements Unbinder {
   public MessageDetailActivity_ViewBinding(MessageDetailActivity target, View source) {
     this.target = target;
 
-    target.tv_title = Utils.c(source, R.id.tv_titles, "field 'tv_title'", TextView.class);
-    target.tv_content = Utils.c(source, R.id.tv_content, "field 'tv_content'", TextView.class);
-    target.tv_time = Utils.c(source, R.id.tv_time, "field 'tv_time'", TextView.class);
+    target.tv_title = Utils.findRequiredViewAsType(source, R.id.tv_titles, "field 'tv_title'", TextView.class);
+    target.tv_content = Utils.findRequiredViewAsType(source, R.id.tv_content, "field 'tv_content'", TextView.class);
+    target.tv_time = Utils.findRequiredViewAsType(source, R.id.tv_time, "field 'tv_time'", TextView.class);
   }
 
   @CallSuper

@@ -32,15 +32,15 @@ public class RegisterActivity_ViewBinding implements Unbinder {
   public RegisterActivity_ViewBinding(final RegisterActivity target, View source) {
     this.target = target;
 
-    target.et_phone = Utils.c(source, R.id.et_phone, "field 'et_phone'", EditText.class);
-    target.et_code = Utils.c(source, R.id.et_code, "field 'et_code'", EditText.class);
-    target.et_password = Utils.c(source, R.id.et_password, "field 'et_password'", EditText.class);
-    target.et_code_invitation = Utils.c(source, R.id.et_code_invitation, "field 'et_code_invitation'", EditText.class);
+    target.et_phone = Utils.findRequiredViewAsType(source, R.id.et_phone, "field 'et_phone'", EditText.class);
+    target.et_code = Utils.findRequiredViewAsType(source, R.id.et_code, "field 'et_code'", EditText.class);
+    target.et_password = Utils.findRequiredViewAsType(source, R.id.et_password, "field 'et_password'", EditText.class);
+    target.et_code_invitation = Utils.findRequiredViewAsType(source, R.id.et_code_invitation, "field 'et_code_invitation'", EditText.class);
     View view;
     // Views that also get a click listener are looked up as a plain View and kept in a field, so
     // unbind can remove the listener.
     view = Utils.findRequiredView(source, R.id.tv_code, "field 'tv_code' and method 'onViewClicked'");
-    target.tv_code = Utils.a(view, R.id.tv_code, "field 'tv_code'", TextView.class);
+    target.tv_code = Utils.castView(view, R.id.tv_code, "field 'tv_code'", TextView.class);
     tvCodeView = view;
     // Butter Knife's debouncing listener drops a second click that arrives before the first one
     // has been handled.
@@ -51,7 +51,7 @@ public class RegisterActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.bt_register, "field 'bt_register' and method 'onViewClicked'");
-    target.bt_register = Utils.a(view, R.id.bt_register, "field 'bt_register'", Button.class);
+    target.bt_register = Utils.castView(view, R.id.bt_register, "field 'bt_register'", Button.class);
     btRegisterView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -72,7 +72,7 @@ public class SearchActivity extends BaseActivity {
                 if(searchList != null && searchList.size() > 0){
                     hotSearchList.clear();
                     hotSearchList.addAll(searchList);
-                    hotAdapter.c();
+                    hotAdapter.notifyDataChanged();
                 }
             }
 
@@ -138,7 +138,7 @@ public class SearchActivity extends BaseActivity {
         // old can be null or empty when no history has been stored yet.
         if(old != null && old.size() > 0){
             historyKeywords.addAll(old);
-            historyAdapter.c();
+            historyAdapter.notifyDataChanged();
         }
 
         et_search.setOnEditorActionListener(new TextView.OnEditorActionListener() {
@@ -165,7 +165,7 @@ public class SearchActivity extends BaseActivity {
                         // The whole history is written back as a JSON array before the tags are
                         // refreshed and the results screen opens.
                         SPUtils.putString("old_search",new Gson().toJson(historyKeywords));
-                        historyAdapter.c();
+                        historyAdapter.notifyDataChanged();
 
                         Bundle bundle = new Bundle();
                         bundle.putString("data",key);

@@ -31,11 +31,11 @@ public class SearchActivity_ViewBinding implements Unbinder {
   public SearchActivity_ViewBinding(final SearchActivity target, View source) {
     this.target = target;
 
-    target.et_search = Utils.c(source, R.id.et_search, "field 'et_search'", EditText.class);
+    target.et_search = Utils.findRequiredViewAsType(source, R.id.et_search, "field 'et_search'", EditText.class);
     View view;
     // tv_close also gets a click listener, so it is kept in closeView for unbind.
     view = Utils.findRequiredView(source, R.id.tv_close, "field 'tv_close' and method 'onViewClicked'");
-    target.tv_close = Utils.a(view, R.id.tv_close, "field 'tv_close'", TextView.class);
+    target.tv_close = Utils.castView(view, R.id.tv_close, "field 'tv_close'", TextView.class);
     closeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -43,8 +43,8 @@ public class SearchActivity_ViewBinding implements Unbinder {
         target.onViewClicked(clicked);
       }
     });
-    target.view_flow = Utils.c(source, R.id.view_flow, "field 'view_flow'", TagFlowLayout.class);
-    target.view_flow_hot = Utils.c(source, R.id.view_flow_hot, "field 'view_flow_hot'", TagFlowLayout.class);
+    target.view_flow = Utils.findRequiredViewAsType(source, R.id.view_flow, "field 'view_flow'", TagFlowLayout.class);
+    target.view_flow_hot = Utils.findRequiredViewAsType(source, R.id.view_flow_hot, "field 'view_flow_hot'", TagFlowLayout.class);
   }
 
   @CallSuper

@@ -72,9 +72,9 @@ public class SearchListActivity extends BaseActivity implements RecyclerViewItem
                     // A page shorter than pageSize, for example 7 of 10, is treated as the last
                     // one.
                     if(list.size() < pageSize){
-                        view_refresh.a(100,true,true);
+                        view_refresh.finishLoadMore(100, true, true);
                     }else{
-                        view_refresh.i(true);
+                        view_refresh.finishLoadMore(true);
                     }
 
                     // later pages are appended to what is already shown
@@ -84,14 +84,14 @@ public class SearchListActivity extends BaseActivity implements RecyclerViewItem
                     taskList.addAll(list);
                     adapter.notifyDataSetChanged();
                 }else{
-                    view_refresh.a(100,true,true);
+                    view_refresh.finishLoadMore(100, true, true);
                 }
 
             }
 
             @Override
             public void onError(int errorCode, String error) {
-                view_refresh.i(false);
+                view_refresh.finishLoadMore(false);
             }
         });
     }
@@ -100,7 +100,7 @@ public class SearchListActivity extends BaseActivity implements RecyclerViewItem
     protected void initViews() {
         setTitleWithLeft(R.drawable.title_close,"","搜索结果");
 
-        view_refresh.h(false);
+        view_refresh.setEnableRefresh(false);
         view_refresh.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshlayout) {

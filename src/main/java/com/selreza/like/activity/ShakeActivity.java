@@ -134,7 +134,7 @@ public class ShakeActivity extends BaseActivity {
                 tv_shake.setVisibility(View.GONE);
                 tv_tip.setText("任务等待中...");
                 ll_task.setVisibility(View.GONE);
-                gifDrawable.e(5);
+                gifDrawable.setLoopCount(5);
                 gifDrawable.start();
                 initListeners();
             }

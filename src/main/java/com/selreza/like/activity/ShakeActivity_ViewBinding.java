@@ -31,12 +31,12 @@ public class ShakeActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.tv_shake = Utils.c(source, R.id.tv_shake, "field 'tv_shake'", TextView.class);
-    target.tv_tip = Utils.c(source, R.id.tv_tip, "field 'tv_tip'", TextView.class);
-    target.tv_title = Utils.c(source, R.id.tv_title, "field 'tv_title'", TextView.class);
-    target.tv_price = Utils.c(source, R.id.tv_price, "field 'tv_price'", TextView.class);
-    target.tv_order = Utils.c(source, R.id.tv_order, "field 'tv_order'", TextView.class);
-    target.tv_number = Utils.c(source, R.id.tv_number, "field 'tv_number'", TextView.class);
+    target.tv_shake = Utils.findRequiredViewAsType(source, R.id.tv_shake, "field 'tv_shake'", TextView.class);
+    target.tv_tip = Utils.findRequiredViewAsType(source, R.id.tv_tip, "field 'tv_tip'", TextView.class);
+    target.tv_title = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tv_title'", TextView.class);
+    target.tv_price = Utils.findRequiredViewAsType(source, R.id.tv_price, "field 'tv_price'", TextView.class);
+    target.tv_order = Utils.findRequiredViewAsType(source, R.id.tv_order, "field 'tv_order'", TextView.class);
+    target.tv_number = Utils.findRequiredViewAsType(source, R.id.tv_number, "field 'tv_number'", TextView.class);
     view = Utils.findRequiredView(source, R.id.ll_task, "field 'll_task' and method 'onViewClicked'");
     target.ll_task = view;
     taskView = view;
@@ -46,8 +46,8 @@ public class ShakeActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    target.iv_pic = Utils.c(source, R.id.iv_pic, "field 'iv_pic'", ImageView.class);
-    target.iv_shake = Utils.c(source, R.id.iv_shake, "field 'iv_shake'", GifImageView.class);
+    target.iv_pic = Utils.findRequiredViewAsType(source, R.id.iv_pic, "field 'iv_pic'", ImageView.class);
+    target.iv_shake = Utils.findRequiredViewAsType(source, R.id.iv_shake, "field 'iv_shake'", GifImageView.class);
     view = Utils.findRequiredView(source, R.id.tv_left, "method 'onViewClicked'");
     leftView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {

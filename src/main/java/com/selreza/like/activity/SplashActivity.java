@@ -52,7 +52,7 @@ public class SplashActivity extends BaseActivity {
                 L.log("用户信息：" + response);
                 SPUtils.putString("USER_INFO", response);
                 //发送消息
-                EventBus.getDefault().c(new CustomEvent(2, "获取用户信息成功"));
+                EventBus.getDefault().post(new CustomEvent(2, "获取用户信息成功"));
                 openActivity(MainActivity.class);
                 finish();
             }

@@ -143,6 +143,7 @@ public class WebViewActivity extends BaseActivity implements DownloadListener {
             @TargetApi(24)
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
+                String url = request.getUrl().toString();
                 if (url.equals("native://type=back")) {
                     finish();
                 }

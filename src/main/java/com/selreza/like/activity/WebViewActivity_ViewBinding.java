@@ -22,7 +22,7 @@ public class WebViewActivity_ViewBinding implements Unbinder {
   public WebViewActivity_ViewBinding(WebViewActivity target, View source) {
     this.target = target;
 
-    target.view_web = Utils.c(source, R.id.view_web, "field 'view_web'", WebView.class);
+    target.view_web = Utils.findRequiredViewAsType(source, R.id.view_web, "field 'view_web'", WebView.class);
     target.view_title = Utils.findRequiredView(source, R.id.view_title, "field 'view_title'");
   }
 

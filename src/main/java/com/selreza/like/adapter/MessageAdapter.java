@@ -66,7 +66,7 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.Holder> 
         String url = "https://files.app.example/" + model.logo_path;
         // Each bind starts a new Glide request into iconView, which replaces any earlier request
         // for that recycled view; b is given the ic_task_gj drawable.
-        Glide.with(context).load(url).b(R.drawable.ic_task_gj).into(holder.iconView);
+        Glide.with(context).load(url).placeholder(R.drawable.ic_task_gj).into(holder.iconView);
         holder.titleView.setText(model.title);
         holder.contentView.setText(model.content);
         // Only month and day are shown, so messages from different years can show the same date.

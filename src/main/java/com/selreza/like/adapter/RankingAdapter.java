@@ -67,7 +67,7 @@ public class RankingAdapter extends RecyclerView.Adapter<RankingAdapter.Holder> 
         // head_img_path is appended to a fixed base address, so it must be a relative path.
         String url = "https://files.app.example/" + ranking.head_img_path;
         // b is given the default_head drawable, and the image goes into headView.
-        Glide.with(context).load(url).b(R.drawable.default_head).into(holder.headView);
+        Glide.with(context).load(url).placeholder(R.drawable.default_head).into(holder.headView);
 
         // Both branches set the visibility, so a recycled holder does not keep the VIP badge from
         // a previous row.

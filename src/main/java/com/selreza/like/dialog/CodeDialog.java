@@ -61,7 +61,7 @@ public class CodeDialog extends Dialog {
         // If WriterException is thrown, the image view keeps whatever the layout defines and
         // codeBitmap stays null.
         try {
-            codeBitmap = BitmapUtils.a(url);
+            codeBitmap = BitmapUtils.create2DCode(url);
             codeImage.setImageBitmap(codeBitmap);
         } catch (WriterException e) {
             e.printStackTrace();

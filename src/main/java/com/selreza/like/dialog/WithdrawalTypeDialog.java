@@ -45,7 +45,7 @@ public class WithdrawalTypeDialog extends Dialog {
             protected void convert(ViewHolder holder, AccountModel accountModel, int position) {
                 // Any type other than exactly "ALIPAY" gets the second icon and label. type must
                 // be non-null here or equals throws.
-                holder.c(R.id.iv_type, accountModel.type.equals("ALIPAY") ? R.drawable.ic_ali : R.drawable.ic_weixin);
+                holder.setImageResource(R.id.iv_type, accountModel.type.equals("ALIPAY") ? R.drawable.ic_ali : R.drawable.ic_weixin);
                 holder.setText(R.id.tv_type, (accountModel.type.equals("ALIPAY") ? "支付宝(" : "微信(") + accountModel.account + ")");
             }
         };

@@ -79,19 +79,19 @@ public class BillFramgent extends BaseFragment {
                     String cost=jsonObject.optString("sum_money");
                     // The month's total is posted with code 8 for expenses or 9 for income, so
                     // listeners can tell the two lists apart.
-                    EventBus.getDefault().c(new CustomEvent(type==0?8:9,cost));
+                    EventBus.getDefault().post(new CustomEvent(type==0?8:9,cost));
                     // A missing or empty "bill" gives null or an empty list, and both take the
                     // no-data branch below.
                     List<BillModel>temp=new Gson().fromJson(jsonObject.optString("bill"),new TypeToken<List<BillModel>>(){}.getType());
                     if(null!=temp&&temp.size()>0){
                         if(page==1){
-                           view_refresh.e();
+                           view_refresh.finishRefresh();
                            bills.clear();
                         }else{
                             // A page shorter than pageSize, e.g. 9 of 15 items, is treated as the
                             // last one.
-                            if(temp.size()<pageSize)view_refresh.a(200,true,true);
-                            else view_refresh.a();
+                            if(temp.size()<pageSize)view_refresh.finishLoadMore(200, true, true);
+                            else view_refresh.finishLoadMore();
                         }
                         bills.addAll(temp);
                     }else{
@@ -99,10 +99,10 @@ public class BillFramgent extends BaseFragment {
                         // loading and keeps what is already shown.
                         if (page==1){
                             ToastUtil.showSuccess("没有数据哦...");
-                            view_refresh.e();
+                            view_refresh.finishRefresh();
                             bills.clear();
                         }
-                        view_refresh.a(200,true,true);
+                        view_refresh.finishLoadMore(200, true, true);
                     }
                     adapter.notifyDataSetChanged();
                 } catch (JSONException e) {

@@ -21,8 +21,8 @@ public class BillFramgent_ViewBinding implements Unbinder {
     public BillFramgent_ViewBinding(BillFramgent target, View source) {
         this.target = target;
 
-        target.view_refresh = Utils.c(source, R.id.view_refresh, "field 'view_refresh'", SmartRefreshLayout.class);
-        target.view_recycler = Utils.c(source, R.id.view_recycler, "field 'view_recycler'", RecyclerView.class);
+        target.view_refresh = Utils.findRequiredViewAsType(source, R.id.view_refresh, "field 'view_refresh'", SmartRefreshLayout.class);
+        target.view_recycler = Utils.findRequiredViewAsType(source, R.id.view_recycler, "field 'view_recycler'", RecyclerView.class);
     }
 
     @Override

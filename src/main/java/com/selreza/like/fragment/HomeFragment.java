@@ -99,14 +99,14 @@ public class HomeFragment extends BaseFragment implements CustomBanner.OnBannerI
             @Override
             public void onSuccess(String s) {
                 L.log("首页数据："+s);
-                view_refresh.e();
+                view_refresh.finishRefresh();
                 homeModel=new Gson().fromJson(s,new TypeToken<HomeModel>(){}.getType());
                 initOther();
             }
 
             @Override
             public void onError(int i, String s) {
-                view_refresh.e(false);
+                view_refresh.finishRefresh(false);
                 // Only code 300 shows the server's message. Other errors just end the refresh.
                 if(i==300)ToastUtil.showNormal(s);
             }
@@ -122,8 +122,8 @@ public class HomeFragment extends BaseFragment implements CustomBanner.OnBannerI
 
     @Override
     protected void initViews() {
-        view_refresh.d();
-        view_refresh.r(false);
+        view_refresh.autoRefresh();
+        view_refresh.setEnableLoadMore(false);
         view_refresh.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
@@ -193,7 +193,7 @@ public class HomeFragment extends BaseFragment implements CustomBanner.OnBannerI
             else tv_message.setText(""+homeModel.message_num);
         }
         tv_scroll.setTextContent(homeModel.notice);
-        tv_scroll.a();
+        tv_scroll.startTextScroll();
 
     }
 
@@ -227,14 +227,14 @@ public class HomeFragment extends BaseFragment implements CustomBanner.OnBannerI
         // Banner autoplay stops while paused and restarts in onResume, and the tv_scroll calls are
         // paired the same way.
         view_banner.stopAutoPlay();
-        tv_scroll.b();
+        tv_scroll.stopTextScroll();
     }
 
     @Override
     public void onResume() {
         super.onResume();
         view_banner.startAutoPlay();
-        tv_scroll.a();
+        tv_scroll.startTextScroll();
     }
 
     /**

@@ -40,15 +40,15 @@ public class HomeFragment_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.view_recycler = Utils.c(source, R.id.view_recycler, "field 'view_recycler'", RecyclerView.class);
-        target.view_refresh = Utils.c(source, R.id.view_refresh, "field 'view_refresh'", SmartRefreshLayout.class);
-        target.view_banner = Utils.c(source, R.id.view_banner, "field 'view_banner'", CustomBanner.class);
-        target.view_scroll = Utils.c(source, R.id.view_scroll, "field 'view_scroll'", CustomScrollView.class);
-        target.ll_title = Utils.c(source, R.id.ll_title, "field 'll_title'", LinearLayout.class);
+        target.view_recycler = Utils.findRequiredViewAsType(source, R.id.view_recycler, "field 'view_recycler'", RecyclerView.class);
+        target.view_refresh = Utils.findRequiredViewAsType(source, R.id.view_refresh, "field 'view_refresh'", SmartRefreshLayout.class);
+        target.view_banner = Utils.findRequiredViewAsType(source, R.id.view_banner, "field 'view_banner'", CustomBanner.class);
+        target.view_scroll = Utils.findRequiredViewAsType(source, R.id.view_scroll, "field 'view_scroll'", CustomScrollView.class);
+        target.ll_title = Utils.findRequiredViewAsType(source, R.id.ll_title, "field 'll_title'", LinearLayout.class);
         // For ids that are both a field and a click target, the view is found once and then cast
         // into the field.
-        view = Utils.a(source, R.id.tv_search, "field 'tv_search' and method 'onViewClicked'");
-        target.tv_search = Utils.a(view, R.id.tv_search, "field 'tv_search'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_search, "field 'tv_search' and method 'onViewClicked'");
+        target.tv_search = Utils.castView(view, R.id.tv_search, "field 'tv_search'", TextView.class);
         viewSearch = view;
         // DebouncingOnClickListener drops repeat clicks in quick succession, so a double tap runs
         // onViewClicked once.
@@ -58,8 +58,8 @@ public class HomeFragment_ViewBinding implements Unbinder {
                 target.onViewClicked(p0);
             }
         });
-        view = Utils.a(source, R.id.tv_shake, "field 'tv_shake' and method 'onViewClicked'");
-        target.tv_shake = Utils.a(view, R.id.tv_shake, "field 'tv_shake'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_shake, "field 'tv_shake' and method 'onViewClicked'");
+        target.tv_shake = Utils.castView(view, R.id.tv_shake, "field 'tv_shake'", TextView.class);
         viewShake = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -67,8 +67,8 @@ public class HomeFragment_ViewBinding implements Unbinder {
                 target.onViewClicked(p0);
             }
         });
-        view = Utils.a(source, R.id.rl_message, "field 'rl_message' and method 'onViewClicked'");
-        target.rl_message = Utils.a(view, R.id.rl_message, "field 'rl_message'", RelativeLayout.class);
+        view = Utils.findRequiredView(source, R.id.rl_message, "field 'rl_message' and method 'onViewClicked'");
+        target.rl_message = Utils.castView(view, R.id.rl_message, "field 'rl_message'", RelativeLayout.class);
         viewMessage = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -76,10 +76,10 @@ public class HomeFragment_ViewBinding implements Unbinder {
                 target.onViewClicked(p0);
             }
         });
-        target.tv_message = Utils.c(source, R.id.tv_message, "field 'tv_message'", TextView.class);
-        target.tv_scroll = Utils.c(source, R.id.tv_scroll, "field 'tv_scroll'", ScrollTextView.class);
+        target.tv_message = Utils.findRequiredViewAsType(source, R.id.tv_message, "field 'tv_message'", TextView.class);
+        target.tv_scroll = Utils.findRequiredViewAsType(source, R.id.tv_scroll, "field 'tv_scroll'", ScrollTextView.class);
         // iv_order, iv_release and iv_mine are click-only, and HomeFragment has no field for them.
-        view = Utils.a(source, R.id.iv_order, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.iv_order, "method 'onViewClicked'");
         viewOrder = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -87,7 +87,7 @@ public class HomeFragment_ViewBinding implements Unbinder {
                 target.onViewClicked(p0);
             }
         });
-        view = Utils.a(source, R.id.iv_release, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.iv_release, "method 'onViewClicked'");
         viewRelease = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -95,7 +95,7 @@ public class HomeFragment_ViewBinding implements Unbinder {
                 target.onViewClicked(p0);
             }
         });
-        view = Utils.a(source, R.id.iv_mine, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.iv_mine, "method 'onViewClicked'");
         viewMine = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

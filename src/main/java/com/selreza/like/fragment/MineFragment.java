@@ -99,7 +99,7 @@ public class MineFragment extends BaseFragment implements MultiItemTypeAdapter.O
             // head_img_path is appended to the file host exactly as stored, so it is expected to
             // be a relative path.
             Glide.with(context).load("https://files.tasks.example/" + userModel.head_img_path)
-                    .b(R.drawable.default_head)
+                    .placeholder(R.drawable.default_head)
                     .into(iv_head);
             // VIP users get the renew label and the visible badge. Everyone else gets the open
             // label and a hidden badge.
@@ -130,8 +130,8 @@ public class MineFragment extends BaseFragment implements MultiItemTypeAdapter.O
             protected void convert(ViewHolder holder, ItemModel itemModel, int position) {
                 // Reads the Constant arrays by position rather than from itemModel, so items must
                 // stay in the same order as those arrays.
-                holder.c(R.id.iv_icon, Constant.mineMenuIcons[position])
-                        .a(R.id.tv_name, Constant.mineMenuTitles[position]);
+                holder.setImageResource(R.id.iv_icon, Constant.mineMenuIcons[position])
+                        .setText(R.id.tv_name, Constant.mineMenuTitles[position]);
             }
         });
         adapter.setOnItemClickListener(this);
@@ -160,7 +160,7 @@ public class MineFragment extends BaseFragment implements MultiItemTypeAdapter.O
             case "我的推广":
                 // This entry builds a type 16 CustomEvent for the default EventBus instead of
                 // opening an activity here.
-                EventBus.getDefault().c(new CustomEvent(16, null));
+                EventBus.getDefault().post(new CustomEvent(16, null));
                 break;
             case "会员特权":
                 break;

@@ -38,7 +38,7 @@ public class MineFragment_ViewBinding implements Unbinder {
         // findRequiredView fails with the quoted description if the id is absent, so ft_mine must
         // contain every view bound here.
         view = Utils.findRequiredView(source, R.id.iv_head, "field 'iv_head' and method 'onViewClicked'");
-        target.iv_head = Utils.a(view, R.id.iv_head, "field 'iv_head'", ImageView.class);
+        target.iv_head = Utils.castView(view, R.id.iv_head, "field 'iv_head'", ImageView.class);
         ivHeadView = view;
         // DebouncingOnClickListener drops a click that follows another too quickly, so a double
         // tap opens one activity, not two.
@@ -49,7 +49,7 @@ public class MineFragment_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.iv_settings, "field 'iv_settings' and method 'onViewClicked'");
-        target.iv_settings = Utils.a(view, R.id.iv_settings, "field 'iv_settings'", ImageView.class);
+        target.iv_settings = Utils.castView(view, R.id.iv_settings, "field 'iv_settings'", ImageView.class);
         ivSettingsView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -58,7 +58,7 @@ public class MineFragment_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.tv_name, "field 'tv_name' and method 'onViewClicked'");
-        target.tv_name = Utils.a(view, R.id.tv_name, "field 'tv_name'", TextView.class);
+        target.tv_name = Utils.castView(view, R.id.tv_name, "field 'tv_name'", TextView.class);
         tvNameView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -68,10 +68,10 @@ public class MineFragment_ViewBinding implements Unbinder {
         });
         // These views have no click handler, so no listener is set and no reference is kept for
         // them.
-        target.tv_gold = Utils.c(source, R.id.tv_gold, "field 'tv_gold'", TextView.class);
-        target.tv_money = Utils.c(source, R.id.tv_money, "field 'tv_money'", TextView.class);
+        target.tv_gold = Utils.findRequiredViewAsType(source, R.id.tv_gold, "field 'tv_gold'", TextView.class);
+        target.tv_money = Utils.findRequiredViewAsType(source, R.id.tv_money, "field 'tv_money'", TextView.class);
         view = Utils.findRequiredView(source, R.id.tv_add_money, "field 'tv_add_money' and method 'onViewClicked'");
-        target.tv_add_money = Utils.a(view, R.id.tv_add_money, "field 'tv_add_money'", TextView.class);
+        target.tv_add_money = Utils.castView(view, R.id.tv_add_money, "field 'tv_add_money'", TextView.class);
         tvAddMoneyView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -80,7 +80,7 @@ public class MineFragment_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.tv_withdrawal, "field 'tv_withdrawal' and method 'onViewClicked'");
-        target.tv_withdrawal = Utils.a(view, R.id.tv_withdrawal, "field 'tv_withdrawal'", TextView.class);
+        target.tv_withdrawal = Utils.castView(view, R.id.tv_withdrawal, "field 'tv_withdrawal'", TextView.class);
         tvWithdrawalView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -88,9 +88,9 @@ public class MineFragment_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        target.tv_open_vip = Utils.c(source, R.id.tv_open_vip, "field 'tv_open_vip'", TextView.class);
-        target.iv_vip = Utils.c(source, R.id.iv_vip, "field 'iv_vip'", ImageView.class);
-        target.view_recycler = Utils.c(source, R.id.view_recycler, "field 'view_recycler'", RecyclerView.class);
+        target.tv_open_vip = Utils.findRequiredViewAsType(source, R.id.tv_open_vip, "field 'tv_open_vip'", TextView.class);
+        target.iv_vip = Utils.findRequiredViewAsType(source, R.id.iv_vip, "field 'iv_vip'", ImageView.class);
+        target.view_recycler = Utils.findRequiredViewAsType(source, R.id.view_recycler, "field 'view_recycler'", RecyclerView.class);
     }
 
     @Override

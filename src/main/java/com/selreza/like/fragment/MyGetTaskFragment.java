@@ -72,12 +72,12 @@ public class MyGetTaskFragment extends BaseFragment implements RecyclerViewItemC
                 // returning 9 items is treated as the last one.
                 if (page == 1) {
                     tasks.clear();
-                    view_refresh.e(true);
+                    view_refresh.finishRefresh(true);
                 } else {
                     if (list.size() < pageSize) {
-                        view_refresh.a(200, true, true); // last page: no more data
+                        view_refresh.finishLoadMore(200, true, true); // last page: no more data
                     } else {
-                        view_refresh.i(true);
+                        view_refresh.finishLoadMore(true);
                     }
                 }
                 tasks.addAll(list);
@@ -87,9 +87,9 @@ public class MyGetTaskFragment extends BaseFragment implements RecyclerViewItemC
             @Override
             public void onError(int errorCode, String errorMsg) {
                 if (page == 1) {
-                    view_refresh.e(false);
+                    view_refresh.finishRefresh(false);
                 } else {
-                    view_refresh.i(false);
+                    view_refresh.finishLoadMore(false);
                 }
             }
         });
@@ -99,13 +99,13 @@ public class MyGetTaskFragment extends BaseFragment implements RecyclerViewItemC
     protected void initViews() {
         view_refresh.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void a(@NonNull RefreshLayout refreshlayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshlayout) {
                 page = 1;
                 initListeners();
             }
 
             @Override
-            public void b(@NonNull RefreshLayout refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 page++;
                 initListeners();
             }
@@ -121,7 +121,7 @@ public class MyGetTaskFragment extends BaseFragment implements RecyclerViewItemC
         // Loads only while page is still 1. After the user has paged further, showing the tab
         // again keeps the current list.
         if (isVisibleToUser && page == 1) {
-            view_refresh.d();
+            view_refresh.autoRefresh();
             initListeners();
         }
     }

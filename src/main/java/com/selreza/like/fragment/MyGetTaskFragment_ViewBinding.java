@@ -22,8 +22,8 @@ public class MyGetTaskFragment_ViewBinding implements Unbinder {
     public MyGetTaskFragment_ViewBinding(MyGetTaskFragment target, View view) {
         this.target = target;
 
-        target.view_recycler = Utils.c(view, R.id.view_recycler, "field 'view_recycler'", RecyclerView.class);
-        target.view_refresh = Utils.c(view, R.id.view_refresh, "field 'view_refresh'", SmartRefreshLayout.class);
+        target.view_recycler = Utils.findRequiredViewAsType(view, R.id.view_recycler, "field 'view_recycler'", RecyclerView.class);
+        target.view_refresh = Utils.findRequiredViewAsType(view, R.id.view_refresh, "field 'view_refresh'", SmartRefreshLayout.class);
     }
 
     @Override

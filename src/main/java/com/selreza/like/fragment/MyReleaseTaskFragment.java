@@ -59,7 +59,7 @@ public class MyReleaseTaskFragment extends BaseFragment implements RecyclerViewI
     @Override
     protected void initViews() {
         // 下拉刷新的事件在这里设置，包括回调方法
-        view_refresh.a(new OnRefreshLoadMoreListener() {
+        view_refresh.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             // 刷新回调
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
@@ -146,15 +146,15 @@ public class MyReleaseTaskFragment extends BaseFragment implements RecyclerViewI
                 // shown.
                 if (page == 1) {
                     tasks.clear();
-                    view_refresh.e( true);
+                    view_refresh.finishRefresh( true);
                 } else {
                     // A page shorter than pageSize is reported with different arguments than a
                     // full one. For example, 9 items when 15 were asked takes the first branch,
                     // and 15 takes the second.
                     if (temp.size() < pageSize) {
-                        view_refresh.a(200,true,true);
+                        view_refresh.finishLoadMore(200, true, true);
                     } else {
-                        view_refresh.i(true);
+                        view_refresh.finishLoadMore(true);
                     }
                 }
                 // An empty first page leaves tasks empty after the clear.
@@ -166,9 +166,9 @@ public class MyReleaseTaskFragment extends BaseFragment implements RecyclerViewI
             public void onError(int code, String message) {
                 // On failure page keeps its value and no items are added.
                 if (page == 1) {
-                    view_refresh.e(false);
+                    view_refresh.finishRefresh(false);
                 } else {
-                    view_refresh.i(false);
+                    view_refresh.finishLoadMore(false);
                 }
             }
         });

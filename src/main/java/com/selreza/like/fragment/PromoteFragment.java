@@ -152,7 +152,7 @@ public class PromoteFragment extends BaseFragment {
                 // The state overlay is hidden before parsing. initOther returns early if the
                 // result is null.
                 showPageState(1);
-                view_refresh.e();
+                view_refresh.finishRefresh();
                 // The response is parsed as a single JSON object.
                 promoteData = new Gson().fromJson(response, new TypeToken<PromoteModel>() {
                 }.getType());
@@ -162,7 +162,7 @@ public class PromoteFragment extends BaseFragment {
             @Override
             public void onError(int code, String message) {
                 showPageState(2);
-                view_refresh.e(false);
+                view_refresh.finishRefresh(false);
             }
         });
     }
@@ -180,8 +180,8 @@ public class PromoteFragment extends BaseFragment {
         sharePopView = LayoutInflater.from(super.context).inflate(R.layout.pop_promote_share, null);
         setupSharePopup(sharePopView);
 
-        view_refresh.r(false);
-        view_refresh.a(new OnRefreshListener() {
+        view_refresh.setEnableLoadMore(false);
+        view_refresh.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 initListeners();
@@ -191,12 +191,12 @@ public class PromoteFragment extends BaseFragment {
         adapter = new CommonAdapter<UserModel>(super.context, R.layout.item_promote, users) {
             @Override
             protected void convert(ViewHolder holder, UserModel item, int position) {
-                holder.a(R.id.tv_name, item.user_name);
+                holder.setText(R.id.tv_name, item.user_name);
 
-                Glide.c(e)
+                Glide.with(mContext)
                         .load("https://files.service.example/" + item.head_img_path)
-                        .b(R.drawable.default_head)
-                        .a((ImageView) holder.a(R.id.iv_head));
+                        .placeholder(R.drawable.default_head)
+                        .into((ImageView) holder.getView(R.id.iv_head));
             }
         };
         view_recycler.setAdapter(adapter);
@@ -211,10 +211,10 @@ public class PromoteFragment extends BaseFragment {
             return;
         }
 
-        Glide.c(super.context)
+        Glide.with(super.context)
                 .load("https://files.service.example/" + promoteData.me.head_img_path)
-                .b(R.drawable.default_head)
-                .a(iv_head);
+                .placeholder(R.drawable.default_head)
+                .into(iv_head);
         tv_name.setText(promoteData.me.user_name);
         if (promoteData.me.is_vip) {
             iv_vip.setVisibility(View.VISIBLE);
@@ -233,7 +233,7 @@ public class PromoteFragment extends BaseFragment {
         String promoteStr = "https://m.service.example/signup.html?no=" + promoteData.me.user_id;
         try {
             //2.获取Bitmap
-            Bitmap bitmap = BitmapUtils.a(promoteStr);
+            Bitmap bitmap = BitmapUtils.create2DCode(promoteStr);
             //3.显示二维码图片
             iv_code.setImageBitmap(bitmap);
         } catch (WriterException e) {
@@ -313,7 +313,7 @@ public class PromoteFragment extends BaseFragment {
             @Override
             public void onClick(View v) {
                 if (popWindow != null) {
-                    popWindow.a();
+                    popWindow.dissmiss();
                 }
                 switch (v.getId()) {
                 }

@@ -39,16 +39,16 @@ public class PromoteFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.page_state = Utils.a(source, R.id.page_state, "field 'page_state'");
-    target.page_loading = Utils.a(source, R.id.page_loading, "field 'page_loading'");
-    target.page_error = Utils.a(source, R.id.page_error, "field 'page_error'");
-    target.page_no_data = Utils.a(source, R.id.page_no_data, "field 'page_no_data'");
-    target.page_no_network = Utils.a(source, R.id.page_no_network, "field 'page_no_network'");
-    target.view_refresh = Utils.c(source, R.id.view_refresh, "field 'view_refresh'", SmartRefreshLayout.class);
+    target.page_state = Utils.findRequiredView(source, R.id.page_state, "field 'page_state'");
+    target.page_loading = Utils.findRequiredView(source, R.id.page_loading, "field 'page_loading'");
+    target.page_error = Utils.findRequiredView(source, R.id.page_error, "field 'page_error'");
+    target.page_no_data = Utils.findRequiredView(source, R.id.page_no_data, "field 'page_no_data'");
+    target.page_no_network = Utils.findRequiredView(source, R.id.page_no_network, "field 'page_no_network'");
+    target.view_refresh = Utils.findRequiredViewAsType(source, R.id.view_refresh, "field 'view_refresh'", SmartRefreshLayout.class);
     // tv_right is both a field and a click target, so the one view is used for the field and kept
     // in tvRightView.
-    view = Utils.a(source, R.id.tv_right, "field 'tv_right' and method 'onViewClicked'");
-    target.tv_right = Utils.a(view, R.id.tv_right, "field 'tv_right'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_right, "field 'tv_right' and method 'onViewClicked'");
+    target.tv_right = Utils.castView(view, R.id.tv_right, "field 'tv_right'", TextView.class);
     tvRightView = view;
     // ButterKnife's DebouncingOnClickListener ignores further clicks until it is re-enabled on the
     // next main-thread post, so a double tap runs onViewClicked once.
@@ -58,13 +58,13 @@ public class PromoteFragment_ViewBinding implements Unbinder {
         target.onViewClicked(clicked);
       }
     });
-    target.view_recycler = Utils.c(source, R.id.view_recycler, "field 'view_recycler'", RecyclerView.class);
-    target.iv_head = Utils.c(source, R.id.iv_head, "field 'iv_head'", ImageView.class);
-    target.iv_vip = Utils.c(source, R.id.iv_vip, "field 'iv_vip'", ImageView.class);
-    target.iv_code = Utils.c(source, R.id.iv_code, "field 'iv_code'", ImageView.class);
-    target.tv_name = Utils.c(source, R.id.tv_name, "field 'tv_name'", TextView.class);
-    target.ll_promote = Utils.c(source, R.id.ll_promote, "field 'll_promote'", LinearLayout.class);
-    view = Utils.a(source, R.id.tv_page_no_network, "method 'onViewClicked'");
+    target.view_recycler = Utils.findRequiredViewAsType(source, R.id.view_recycler, "field 'view_recycler'", RecyclerView.class);
+    target.iv_head = Utils.findRequiredViewAsType(source, R.id.iv_head, "field 'iv_head'", ImageView.class);
+    target.iv_vip = Utils.findRequiredViewAsType(source, R.id.iv_vip, "field 'iv_vip'", ImageView.class);
+    target.iv_code = Utils.findRequiredViewAsType(source, R.id.iv_code, "field 'iv_code'", ImageView.class);
+    target.tv_name = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tv_name'", TextView.class);
+    target.ll_promote = Utils.findRequiredViewAsType(source, R.id.ll_promote, "field 'll_promote'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.tv_page_no_network, "method 'onViewClicked'");
     pageNoNetworkView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -72,7 +72,7 @@ public class PromoteFragment_ViewBinding implements Unbinder {
         target.onViewClicked(clicked);
       }
     });
-    view = Utils.a(source, R.id.tv_page_error, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.tv_page_error, "method 'onViewClicked'");
     pageErrorView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -80,7 +80,7 @@ public class PromoteFragment_ViewBinding implements Unbinder {
         target.onViewClicked(clicked);
       }
     });
-    view = Utils.a(source, R.id.bt_copy, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.bt_copy, "method 'onViewClicked'");
     copyView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

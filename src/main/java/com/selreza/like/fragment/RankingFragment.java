@@ -148,7 +148,7 @@ public class RankingFragment extends BaseFragment {
             @Override
             public void onSuccess(String response) {
                 L.log("排行榜：" + response);
-                view_refresh.e();
+                view_refresh.finishRefresh();
                 Type type = new TypeToken<RankingModel>() {
                 }.getType();
                 Gson gson = new Gson();
@@ -167,7 +167,7 @@ public class RankingFragment extends BaseFragment {
             public void onError(int error, String msg) {
                 // Every failure code shows the error page. This callback never chooses state 3.
                 showPageState(2);
-                view_refresh.e(false);
+                view_refresh.finishRefresh(false);
             }
         });
     }
@@ -181,7 +181,7 @@ public class RankingFragment extends BaseFragment {
     @Override
     protected void initViews() {
         setTitleText("每周排行");
-        view_refresh.r(false);
+        view_refresh.setEnableLoadMore(false);
         view_refresh.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
@@ -212,21 +212,21 @@ public class RankingFragment extends BaseFragment {
             tv_bonus_first.setText("" + model.rank.get(0).issue_reward);
             // The image path is appended to a fixed host. default_head is the drawable supplied to
             // this load.
-            Glide.with(context).load("https://files.service.example/" + model.rank.get(0).head_img_path).b(R.drawable.default_head).into(iv_head_first);
+            Glide.with(context).load("https://files.service.example/" + model.rank.get(0).head_img_path).placeholder(R.drawable.default_head).into(iv_head_first);
         }
         if (model.rank.size() >= 2) {
             tv_name_second.setText(model.rank.get(1).user_name);
             tv_number_second.setText("(No." + model.rank.get(1).user_no + ")");
             tv_order_second.setText(model.rank.get(1).issue_num_done + "单");
             tv_bonus_second.setText("" + model.rank.get(1).issue_reward);
-            Glide.with(context).load("https://files.service.example/" + model.rank.get(1).head_img_path).b(R.drawable.default_head).into(iv_head_second);
+            Glide.with(context).load("https://files.service.example/" + model.rank.get(1).head_img_path).placeholder(R.drawable.default_head).into(iv_head_second);
         }
         if (model.rank.size() >= 3) {
             tv_name_third.setText(model.rank.get(2).user_name);
             tv_number_third.setText("(No." + model.rank.get(2).user_no + ")");
             tv_order_third.setText(model.rank.get(2).issue_num_done + "单");
             tv_bonus_third.setText("" + model.rank.get(2).issue_reward);
-            Glide.with(context).load("https://files.service.example/" + model.rank.get(2).head_img_path).b(R.drawable.default_head).into(iv_head_third);
+            Glide.with(context).load("https://files.service.example/" + model.rank.get(2).head_img_path).placeholder(R.drawable.default_head).into(iv_head_third);
         }
         // Entries from index 3 onward go to the list. With 10 entries, subList(3, 10) gives the 7
         // entries ranked fourth to tenth, and addAll copies them into rankings.

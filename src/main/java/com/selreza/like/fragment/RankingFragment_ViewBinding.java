@@ -34,30 +34,30 @@ public class RankingFragment_ViewBinding implements Unbinder {
 
     View view;
     // Each field is looked up by id inside source, so the binding order does not matter.
-    target.page_state = Utils.a(source, R.id.page_state, "field 'page_state'");
-    target.page_loading = Utils.a(source, R.id.page_loading, "field 'page_loading'");
-    target.page_error = Utils.a(source, R.id.page_error, "field 'page_error'");
-    target.page_no_data = Utils.a(source, R.id.page_no_data, "field 'page_no_data'");
-    target.page_no_network = Utils.a(source, R.id.page_no_network, "field 'page_no_network'");
-    target.tv_tip = Utils.c(source, R.id.tv_tip, "field 'tv_tip'", TextView.class);
-    target.iv_head_first = Utils.c(source, R.id.iv_head_first, "field 'iv_head_first'", ImageView.class);
-    target.iv_head_second = Utils.c(source, R.id.iv_head_second, "field 'iv_head_second'", ImageView.class);
-    target.iv_head_third = Utils.c(source, R.id.iv_head_third, "field 'iv_head_third'", ImageView.class);
-    target.tv_bonus_first = Utils.c(source, R.id.tv_bonus_first, "field 'tv_bonus_first'", TextView.class);
-    target.tv_bonus_second = Utils.c(source, R.id.tv_bonus_second, "field 'tv_bonus_second'", TextView.class);
-    target.tv_bonus_third = Utils.c(source, R.id.tv_bonus_third, "field 'tv_bonus_third'", TextView.class);
-    target.tv_name_first = Utils.c(source, R.id.tv_name_first, "field 'tv_name_first'", TextView.class);
-    target.tv_order_first = Utils.c(source, R.id.tv_order_first, "field 'tv_order_first'", TextView.class);
-    target.tv_number_first = Utils.c(source, R.id.tv_number_first, "field 'tv_number_first'", TextView.class);
-    target.tv_name_second = Utils.c(source, R.id.tv_name_second, "field 'tv_name_second'", TextView.class);
-    target.tv_order_second = Utils.c(source, R.id.tv_order_second, "field 'tv_order_second'", TextView.class);
-    target.tv_number_second = Utils.c(source, R.id.tv_number_second, "field 'tv_number_second'", TextView.class);
-    target.tv_name_third = Utils.c(source, R.id.tv_name_third, "field 'tv_name_third'", TextView.class);
-    target.tv_order_third = Utils.c(source, R.id.tv_order_third, "field 'tv_order_third'", TextView.class);
-    target.tv_number_third = Utils.c(source, R.id.tv_number_third, "field 'tv_number_third'", TextView.class);
-    target.view_recycler = Utils.c(source, R.id.view_recycler, "field 'view_recycler'", RecyclerView.class);
-    target.view_refresh = Utils.c(source, R.id.view_refresh, "field 'view_refresh'", SmartRefreshLayout.class);
-    view = Utils.a(source, R.id.tv_page_error, "method 'onViewClicked'");
+    target.page_state = Utils.findRequiredView(source, R.id.page_state, "field 'page_state'");
+    target.page_loading = Utils.findRequiredView(source, R.id.page_loading, "field 'page_loading'");
+    target.page_error = Utils.findRequiredView(source, R.id.page_error, "field 'page_error'");
+    target.page_no_data = Utils.findRequiredView(source, R.id.page_no_data, "field 'page_no_data'");
+    target.page_no_network = Utils.findRequiredView(source, R.id.page_no_network, "field 'page_no_network'");
+    target.tv_tip = Utils.findRequiredViewAsType(source, R.id.tv_tip, "field 'tv_tip'", TextView.class);
+    target.iv_head_first = Utils.findRequiredViewAsType(source, R.id.iv_head_first, "field 'iv_head_first'", ImageView.class);
+    target.iv_head_second = Utils.findRequiredViewAsType(source, R.id.iv_head_second, "field 'iv_head_second'", ImageView.class);
+    target.iv_head_third = Utils.findRequiredViewAsType(source, R.id.iv_head_third, "field 'iv_head_third'", ImageView.class);
+    target.tv_bonus_first = Utils.findRequiredViewAsType(source, R.id.tv_bonus_first, "field 'tv_bonus_first'", TextView.class);
+    target.tv_bonus_second = Utils.findRequiredViewAsType(source, R.id.tv_bonus_second, "field 'tv_bonus_second'", TextView.class);
+    target.tv_bonus_third = Utils.findRequiredViewAsType(source, R.id.tv_bonus_third, "field 'tv_bonus_third'", TextView.class);
+    target.tv_name_first = Utils.findRequiredViewAsType(source, R.id.tv_name_first, "field 'tv_name_first'", TextView.class);
+    target.tv_order_first = Utils.findRequiredViewAsType(source, R.id.tv_order_first, "field 'tv_order_first'", TextView.class);
+    target.tv_number_first = Utils.findRequiredViewAsType(source, R.id.tv_number_first, "field 'tv_number_first'", TextView.class);
+    target.tv_name_second = Utils.findRequiredViewAsType(source, R.id.tv_name_second, "field 'tv_name_second'", TextView.class);
+    target.tv_order_second = Utils.findRequiredViewAsType(source, R.id.tv_order_second, "field 'tv_order_second'", TextView.class);
+    target.tv_number_second = Utils.findRequiredViewAsType(source, R.id.tv_number_second, "field 'tv_number_second'", TextView.class);
+    target.tv_name_third = Utils.findRequiredViewAsType(source, R.id.tv_name_third, "field 'tv_name_third'", TextView.class);
+    target.tv_order_third = Utils.findRequiredViewAsType(source, R.id.tv_order_third, "field 'tv_order_third'", TextView.class);
+    target.tv_number_third = Utils.findRequiredViewAsType(source, R.id.tv_number_third, "field 'tv_number_third'", TextView.class);
+    target.view_recycler = Utils.findRequiredViewAsType(source, R.id.view_recycler, "field 'view_recycler'", RecyclerView.class);
+    target.view_refresh = Utils.findRequiredViewAsType(source, R.id.view_refresh, "field 'view_refresh'", SmartRefreshLayout.class);
+    view = Utils.findRequiredView(source, R.id.tv_page_error, "method 'onViewClicked'");
     viewPageError = view;
     // Both clickable views route to the same onViewClicked, which branches on the view id. The
     // debouncing listener ignores rapid repeat taps.
@@ -67,7 +67,7 @@ public class RankingFragment_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.a(source, R.id.tv_page_no_data, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.tv_page_no_data, "method 'onViewClicked'");
     viewPageNoData = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

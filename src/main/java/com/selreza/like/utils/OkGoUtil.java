@@ -55,7 +55,7 @@ public class OkGoUtil {
             ToastUtil.showNormal(msg);
         } else {
             ToastUtil.showNormal("您的登录已失效，请重新登录");
-            EventBus.c().c(new CustomEvent(18, null));
+            EventBus.getDefault().post(new CustomEvent(18, null));
         }
     }
 
@@ -74,25 +74,25 @@ public class OkGoUtil {
             handleError(NO_NETWORK_CODE, "网络连接不可用！");
             return;
         }
-        Request postRequest = ((PostRequest) OkGo.f(url).a(tag));
+        Request postRequest = ((PostRequest) OkGo.post(url).tag(tag));
         // The token is read on every call, so a token saved just before takes effect at once; an
         // empty string is sent when none is stored. The same five fields are added in all four
         // methods and must be kept in step.
-        postRequest.a("token", SPUtils.getString2("token", ""));
-        postRequest.a("deviceType", "ANDROID");
-        postRequest.a("deviceModel", SystemUtil.getSystemModel());
-        postRequest.a("version", SystemUtil.getVersionName(context));
-        postRequest.a("deviceCode", SystemUtil.getDeviceId(context));
-        postRequest.a(new StringCallback() {
+        postRequest.headers("token", SPUtils.getString2("token", ""));
+        postRequest.headers("deviceType", "ANDROID");
+        postRequest.headers("deviceModel", SystemUtil.getSystemModel());
+        postRequest.headers("version", SystemUtil.getVersionName(context));
+        postRequest.headers("deviceCode", SystemUtil.getDeviceId(context));
+        postRequest.execute(new StringCallback() {
             @Override
-            public void b(Response<String> response) {
-                L.log(url + "  " + response.a());
-                // Success needs two checks: response.b() equal to 200, then a "code" field of 200
+            public void onSuccess(Response<String> response) {
+                L.log(url + "  " + response.body());
+                // Success needs two checks: response.code() equal to 200, then a "code" field of 200
                 // in the JSON body. Only then does onSuccess receive "data" as a string, which is
                 // "" when the field is absent.
-                if (response.b() == 200) {
+                if (response.code() == 200) {
                     try {
-                        JSONObject json = new JSONObject(response.a());
+                        JSONObject json = new JSONObject(response.body());
                         // optInt yields 0 for a missing or non-numeric "code", so such a body goes
                         // to onError with code 0.
                         if (json.optInt("code") == 200) {
@@ -106,17 +106,17 @@ public class OkGoUtil {
                     }
                 } else {
                     // The caller and the toast get different texts for the same case.
-                    callback.onError(response.b(), "连接服务器错误");
-                    handleError(response.b(), "连接服务器错误，请稍后再试");
+                    callback.onError(response.code(), "连接服务器错误");
+                    handleError(response.code(), "连接服务器错误，请稍后再试");
                 }
             }
 
             @Override
-            public void a(Response<String> response) {
+            public void onError(Response<String> response) {
                 // Here the caller gets an empty message and must supply its own text, while the
                 // toast text is fixed.
-                callback.onError(response.b(), "");
-                handleError(response.b(), "连接服务器失败，请检查网络");
+                callback.onError(response.code(), "");
+                handleError(response.code(), "连接服务器失败，请检查网络");
             }
         });
     }
@@ -136,12 +136,12 @@ public class OkGoUtil {
             handleError(NO_NETWORK_CODE, "网络连接不可用！");
             return;
         }
-        PostRequest postRequest = ((PostRequest) OkGo.f(url).a(tag));
-        postRequest.a("token", SPUtils.getString2("token", ""));
-        postRequest.a("deviceType", "ANDROID");
-        postRequest.a("deviceModel", SystemUtil.getSystemModel());
-        postRequest.a("version", SystemUtil.getVersionName(context));
-        postRequest.a("deviceCode", SystemUtil.getDeviceId(context));
+        PostRequest postRequest = ((PostRequest) OkGo.post(url).tag(tag));
+        postRequest.headers("token", SPUtils.getString2("token", ""));
+        postRequest.headers("deviceType", "ANDROID");
+        postRequest.headers("deviceModel", SystemUtil.getSystemModel());
+        postRequest.headers("version", SystemUtil.getVersionName(context));
+        postRequest.headers("deviceCode", SystemUtil.getDeviceId(context));
         // A null map sends only the common fields. Values are matched on exact boxed type: Long,
         // Integer, Double, Float or File. A Short or Boolean matches none of these and reaches the
         // String cast, so any other value must be a String. A null value also takes the String
@@ -150,27 +150,27 @@ public class OkGoUtil {
             for(Map.Entry<String, Object> entry : params.entrySet()){
                 Object value = entry.getValue();
                 if(value instanceof Long){
-                    postRequest.a(entry.getKey(), ((Long)entry.getValue()).longValue(), new boolean[0]);
+                    postRequest.params(entry.getKey(), ((Long)entry.getValue()).longValue());
                 }else if(value instanceof Integer){
-                    postRequest.a(entry.getKey(), ((Integer)entry.getValue()).intValue(), new boolean[0]);
+                    postRequest.params(entry.getKey(), ((Integer)entry.getValue()).intValue());
                 }else if(value instanceof Double){
-                    postRequest.a(entry.getKey(), ((Double)entry.getValue()).doubleValue(), new boolean[0]);
+                    postRequest.params(entry.getKey(), ((Double)entry.getValue()).doubleValue());
                 }else if(value instanceof Float){
-                    postRequest.a(entry.getKey(), ((Float)entry.getValue()).floatValue(), new boolean[0]);
+                    postRequest.params(entry.getKey(), ((Float)entry.getValue()).floatValue());
                 }else if(value instanceof File){
-                    postRequest.a(entry.getKey(), (File)entry.getValue());
+                    postRequest.params(entry.getKey(), (File)entry.getValue());
                 }else{
-                    postRequest.a(entry.getKey(), (String)entry.getValue(), new boolean[0]);
+                    postRequest.params(entry.getKey(), (String)entry.getValue());
                 }
             }
         }
-        postRequest.a(new StringCallback() {
+        postRequest.execute(new StringCallback() {
             @Override
-            public void b(Response<String> response) {
-                L.log(url + "  " + response.a());
-                if (response.b() == 200) {
+            public void onSuccess(Response<String> response) {
+                L.log(url + "  " + response.body());
+                if (response.code() == 200) {
                     try {
-                        JSONObject json = new JSONObject(response.a());
+                        JSONObject json = new JSONObject(response.body());
                         if (json.optInt("code") == 200) {
                             callback.onSuccess(json.optString("data"));
                         } else {
@@ -181,15 +181,15 @@ public class OkGoUtil {
                         e.printStackTrace();
                     }
                 } else {
-                    callback.onError(response.b(), "连接服务器错误");
-                    handleError(response.b(), "连接服务器错误，请稍后再试");
+                    callback.onError(response.code(), "连接服务器错误");
+                    handleError(response.code(), "连接服务器错误，请稍后再试");
                 }
             }
 
             @Override
-            public void a(Response<String> response) {
-                callback.onError(response.b(), "");
-                handleError(response.b(), "连接服务器失败，请检查网络");
+            public void onError(Response<String> response) {
+                callback.onError(response.code(), "");
+                handleError(response.code(), "连接服务器失败，请检查网络");
             }
         });
     }
@@ -211,38 +211,38 @@ public class OkGoUtil {
             handleError(NO_NETWORK_CODE, "网络连接不可用！");
             return;
         }
-        PostRequest postRequest = ((PostRequest) OkGo.f(url).a(tag));
-        postRequest.a("token", SPUtils.getString2("token", ""));
-        postRequest.a("deviceType", "ANDROID");
-        postRequest.a("deviceModel", SystemUtil.getSystemModel());
-        postRequest.a("version", SystemUtil.getVersionName(context));
-        postRequest.a("deviceCode", SystemUtil.getDeviceId(context));
+        PostRequest postRequest = ((PostRequest) OkGo.post(url).tag(tag));
+        postRequest.headers("token", SPUtils.getString2("token", ""));
+        postRequest.headers("deviceType", "ANDROID");
+        postRequest.headers("deviceModel", SystemUtil.getSystemModel());
+        postRequest.headers("version", SystemUtil.getVersionName(context));
+        postRequest.headers("deviceCode", SystemUtil.getDeviceId(context));
         if(params != null){
             for(Map.Entry<String, Object> entry : params.entrySet()){
                 Object value = entry.getValue();
                 if(value instanceof Long){
-                    postRequest.a(entry.getKey(), ((Long)entry.getValue()).longValue(), new boolean[0]);
+                    postRequest.params(entry.getKey(), ((Long)entry.getValue()).longValue());
                 }else if(value instanceof Integer){
-                    postRequest.a(entry.getKey(), ((Integer)entry.getValue()).intValue(), new boolean[0]);
+                    postRequest.params(entry.getKey(), ((Integer)entry.getValue()).intValue());
                 }else if(value instanceof Double){
-                    postRequest.a(entry.getKey(), ((Double)entry.getValue()).doubleValue(), new boolean[0]);
+                    postRequest.params(entry.getKey(), ((Double)entry.getValue()).doubleValue());
                 }else if(value instanceof Float){
-                    postRequest.a(entry.getKey(), ((Float)entry.getValue()).floatValue(), new boolean[0]);
+                    postRequest.params(entry.getKey(), ((Float)entry.getValue()).floatValue());
                 }else{
-                    postRequest.a(entry.getKey(), (String)entry.getValue(), new boolean[0]);
+                    postRequest.params(entry.getKey(), (String)entry.getValue());
                 }
             }
             // The parameters are logged only when the map is non-null.
             L.log("params:"+url+":  " + new Gson().toJson(params));
         }
-        postRequest.b(cacheTag);
-        postRequest.a(new StringCallback() {
+        postRequest.upJson(cacheTag);
+        postRequest.execute(new StringCallback() {
             @Override
-            public void b(Response<String> response) {
-                L.log(url + "  " + response.a());
-                if (response.b() == 200) {
+            public void onSuccess(Response<String> response) {
+                L.log(url + "  " + response.body());
+                if (response.code() == 200) {
                     try {
-                        JSONObject json = new JSONObject(response.a());
+                        JSONObject json = new JSONObject(response.body());
                         if (json.optInt("code") == 200) {
                             callback.onSuccess(json.optString("data"));
                         } else {
@@ -253,15 +253,15 @@ public class OkGoUtil {
                         e.printStackTrace();
                     }
                 } else {
-                    callback.onError(response.b(), "连接服务器错误");
-                    handleError(response.b(), "连接服务器错误，请稍后再试");
+                    callback.onError(response.code(), "连接服务器错误");
+                    handleError(response.code(), "连接服务器错误，请稍后再试");
                 }
             }
 
             @Override
-            public void a(Response<String> response) {
-                callback.onError(response.b(), "");
-                handleError(response.b(), "连接服务器失败，请检查网络");
+            public void onError(Response<String> response) {
+                callback.onError(response.code(), "");
+                handleError(response.code(), "连接服务器失败，请检查网络");
             }
         });
     }
@@ -283,20 +283,20 @@ public class OkGoUtil {
             handleError(NO_NETWORK_CODE, "网络连接不可用！");
             return;
         }
-        PostRequest postRequest = ((PostRequest) OkGo.f(url).a(tag));
-        postRequest.a("token", SPUtils.getString2("token", ""));
-        postRequest.a("deviceType", "ANDROID");
-        postRequest.a("deviceModel", SystemUtil.getSystemModel());
-        postRequest.a("version", SystemUtil.getVersionName(context));
-        postRequest.a("deviceCode", SystemUtil.getDeviceId(context));
-        postRequest.a(fileKey, files);
-        postRequest.a(new StringCallback() {
+        PostRequest postRequest = ((PostRequest) OkGo.post(url).tag(tag));
+        postRequest.headers("token", SPUtils.getString2("token", ""));
+        postRequest.headers("deviceType", "ANDROID");
+        postRequest.headers("deviceModel", SystemUtil.getSystemModel());
+        postRequest.headers("version", SystemUtil.getVersionName(context));
+        postRequest.headers("deviceCode", SystemUtil.getDeviceId(context));
+        postRequest.addFileParams(fileKey, files);
+        postRequest.execute(new StringCallback() {
             @Override
-            public void b(Response<String> response) {
-                L.log(url + "  " + response.a());
-                if (response.b() == 200) {
+            public void onSuccess(Response<String> response) {
+                L.log(url + "  " + response.body());
+                if (response.code() == 200) {
                     try {
-                        JSONObject json = new JSONObject(response.a());
+                        JSONObject json = new JSONObject(response.body());
                         if (json.optInt("code") == 200) {
                             callback.onSuccess(json.optString("data"));
                         } else {
@@ -307,15 +307,15 @@ public class OkGoUtil {
                         e.printStackTrace();
                     }
                 } else {
-                    callback.onError(response.b(), "连接服务器错误");
-                    handleError(response.b(), "连接服务器错误，请稍后再试");
+                    callback.onError(response.code(), "连接服务器错误");
+                    handleError(response.code(), "连接服务器错误，请稍后再试");
                 }
             }
 
             @Override
-            public void a(Response<String> response) {
-                callback.onError(response.b(), "");
-                handleError(response.b(), "连接服务器失败，请检查网络");
+            public void onError(Response<String> response) {
+                callback.onError(response.code(), "");
+                handleError(response.code(), "连接服务器失败，请检查网络");
             }
         });
     }

@@ -16,22 +16,22 @@ public class ToastUtil {
     public static void init(Context c) {
         context = c;
 
-        Toasty.Config.b().a(false).a();
+        Toasty.Config.getInstance().tintIcon(false).apply();
     }
 
     public static void showSuccess(String content){
-        Toasty.b(context, content).show();
+        Toasty.success(context, content).show();
     }
 
     public static void showWarning(String content){
-        Toasty.c(context, content).show();
+        Toasty.warning(context, content).show();
     }
 
     public static void showError(String content){
-        Toasty.d(context, content).show();
+        Toasty.error(context, content).show();
     }
 
     public static void showNormal(String content){
-        Toasty.a(context, content).show();
+        Toasty.normal(context, content).show();
     }
 }

@@ -102,7 +102,7 @@ public class BindAccountActivity extends BaseActivity {
                     public void onSuccess(String result) {
                         L.log("账号绑定："+result );
                         progressDialog.dismiss();
-                        EventBus.getDefault().c(new CustomEvent(3, null));
+                        EventBus.getDefault().post(new CustomEvent(3, null));
                         showResultDialog();
                     }
 

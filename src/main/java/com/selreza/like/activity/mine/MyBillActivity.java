@@ -88,13 +88,13 @@ public class MyBillActivity extends BaseActivity {
                         fragent.setMonth(TimeUtil.formatDate(date, "yyyyMM"));
                     }
                 }
-            }).c("")
+            }).setTitleText("")
                     .setDate(endDate)
                     .setType(new boolean[]{true, true, false, false, false, false})
                     .setRangDate(startDate, endDate)
                     .setLabel("年", "月", "日", "时", "分", "")
                     .build();
-            timePicker.l();
+            timePicker.show();
         }
     }
 

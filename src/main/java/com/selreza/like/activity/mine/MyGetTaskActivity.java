@@ -56,7 +56,7 @@ public class MyGetTaskActivity extends BaseActivity {
             if (requestCode == 188) {
                 // 图片选择结果回调
                 List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
-                EventBus.getDefault().c(new CustomEvent(5, selectList));
+                EventBus.getDefault().post(new CustomEvent(5, selectList));
             }
         }
     }

@@ -87,11 +87,11 @@ public class PaycheckActivity extends BaseActivity {
                     // 判断resultStatus 为9000则代表支付成功
                     if (TextUtils.equals(resultStatus, "9000")) {
                         ToastUtil.showError("支付成功");
-                        EventBus.getDefault().c(new CustomEvent(1, null));
+                        EventBus.getDefault().post(new CustomEvent(1, null));
                     } else {
                         ToastUtil.showNormal("支付失败：" + payResult);
                     }
-                    EventBus.getDefault().c(new CustomEvent(1, null));
+                    EventBus.getDefault().post(new CustomEvent(1, null));
                     break;
                 case MSG_AUTH:
                     progressDialog.dismiss();
@@ -210,9 +210,9 @@ public class PaycheckActivity extends BaseActivity {
                 // and white text; all others get text1.
                 holder.itemView.setSelected(selectedPosition == position);
                 if (selectedPosition == position) {
-                    holder.g(R.id.tv_money, R.color.white);
+                    holder.setTextColorRes(R.id.tv_money, R.color.white);
                 } else {
-                    holder.g(R.id.tv_money, R.color.text1);
+                    holder.setTextColorRes(R.id.tv_money, R.color.text1);
                 }
             }
         };

@@ -31,7 +31,6 @@ import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.FileCallback;
 import com.lzy.okgo.model.Progress;
 import com.lzy.okgo.model.Response;
-import com.tencent.bugly.beta.Beta;
 
 import java.io.File;
 import java.util.HashMap;
@@ -50,7 +49,7 @@ public class SettingsActivity extends BaseActivity {
                 openActivity(FeedbackActivity.class);
                 break;
             case R.id.tv_update:
-                Beta.checkUpgrade(true, false);
+                checkVersion();
                 break;
             case R.id.ll_about:
                 openActivity(AboutActivity.class);

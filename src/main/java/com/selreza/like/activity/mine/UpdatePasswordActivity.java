@@ -90,8 +90,7 @@ public class UpdatePasswordActivity extends BaseActivity {
         OkGoUtil.postWithParamsAndTag(this, "https://www.app.example/api-service/resetPage/sendSms", this, m, new Gson().toJson(m), new OkGoUtil.HttpCallback() {
             @Override
             public void onSuccess(String json) {
-                ToastUtil.showSuccess("修改成功，请从新登录");
-                EventBus.getDefault().post(new CustomEvent(18, null));
+                ToastUtil.showSuccess("发送成功");
             }
 
             @Override
@@ -126,7 +125,8 @@ public class UpdatePasswordActivity extends BaseActivity {
             public void onSuccess(String json) {
                 progressDialog.dismiss();
                 L.log("改/找密：" + json);
-                ToastUtil.showSuccess("操作成功，请登录");
+                ToastUtil.showSuccess("修改成功，请从新登录");
+                EventBus.getDefault().post(new CustomEvent(18, null));
                 finish();
             }
 

@@ -132,16 +132,16 @@ public class GetTaskActivity extends BaseActivity implements TaskConditionsDialo
     @Override
     protected void initViews() {
         setupTitleBar(R.drawable.title_close, "", "接任务", "我的任务", 0, v -> openActivity(MyGetTaskActivity.class));
-        view_refresh.d();
-        view_refresh.a(new OnRefreshLoadMoreListener() {
+        view_refresh.autoRefresh();
+        view_refresh.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void a(@NonNull RefreshLayout refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 page = 1;
                 initListeners();;
             }
 
             @Override
-            public void b(@NonNull RefreshLayout refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 page++;
                 initListeners();
             }
@@ -166,18 +166,18 @@ public class GetTaskActivity extends BaseActivity implements TaskConditionsDialo
             @Override
             public void onSuccess(String json) {
                 L.log("任务列表：" + json);
-                view_refresh.a();
+                view_refresh.finishLoadMore();
                 // The response must be a bare JSON array. A null or empty result takes the no-data
                 // branch below.
                 List<TaskModel> models = new Gson().fromJson(json, new TypeToken<List<TaskModel>>(){}.getType());
                 if (models != null && models.size() > 0) {
                     // The first page replaces the list; later pages append.
                     if (page == 1) {
-                        view_refresh.e();
+                        view_refresh.finishRefresh();
                         tasks.clear();
                     } else {
-                        if (models.size() < pageSize) view_refresh.a(200, true,true);
-                        else view_refresh.a();
+                        if (models.size() < pageSize) view_refresh.finishLoadMore(200, true, true);
+                        else view_refresh.finishLoadMore();
                     }
                     tasks.addAll(models);
                 } else {
@@ -185,10 +185,10 @@ public class GetTaskActivity extends BaseActivity implements TaskConditionsDialo
                     // already shown.
                     if (page == 1){
                         ToastUtil.showSuccess("没有数据哦...");
-                        view_refresh.e();
+                        view_refresh.finishRefresh();
                         tasks.clear();
                     }
-                    view_refresh.a(200, true,true);
+                    view_refresh.finishLoadMore(200, true, true);
                 }
                 // Runs after every success, including empty results, so cleared lists are redrawn
                 // too.
@@ -197,8 +197,8 @@ public class GetTaskActivity extends BaseActivity implements TaskConditionsDialo
 
             @Override
             public void onError(int code, String error) {
-                if (page == 1) view_refresh.e(false);
-                else view_refresh.i(false);
+                if (page == 1) view_refresh.finishRefresh(false);
+                else view_refresh.finishLoadMore(false);
             }
         });
     }

@@ -42,56 +42,56 @@ public class GetTaskActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = Utils.a(source, R.id.tv_conditions_default, "field 'tv_conditions_default' and method 'onViewClicked'");
-    target.tv_conditions_default = Utils.a(view, R.id.tv_conditions_default, "field 'tv_conditions_default'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_conditions_default, "field 'tv_conditions_default' and method 'onViewClicked'");
+    target.tv_conditions_default = Utils.castView(view, R.id.tv_conditions_default, "field 'tv_conditions_default'", TextView.class);
     // Each clickable view is kept so unbind can detach its listener.
     defaultView = view;
     // All five clickable views call onViewClicked, which tells them apart by view id.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clickedView) {
+      public void doClick(View clickedView) {
         target.onViewClicked(clickedView);
       }
     });
-    view = Utils.a(source, R.id.rl_conditions_type, "field 'rl_conditions_type' and method 'onViewClicked'");
-    target.rl_conditions_type = Utils.a(view, R.id.rl_conditions_type, "field 'rl_conditions_type'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.rl_conditions_type, "field 'rl_conditions_type' and method 'onViewClicked'");
+    target.rl_conditions_type = Utils.castView(view, R.id.rl_conditions_type, "field 'rl_conditions_type'", RelativeLayout.class);
     typeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clickedView) {
+      public void doClick(View clickedView) {
         target.onViewClicked(clickedView);
       }
     });
-    view = Utils.a(source, R.id.rl_conditions_time, "field 'rl_conditions_time' and method 'onViewClicked'");
-    target.rl_conditions_time = Utils.a(view, R.id.rl_conditions_time, "field 'rl_conditions_time'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.rl_conditions_time, "field 'rl_conditions_time' and method 'onViewClicked'");
+    target.rl_conditions_time = Utils.castView(view, R.id.rl_conditions_time, "field 'rl_conditions_time'", RelativeLayout.class);
     timeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clickedView) {
+      public void doClick(View clickedView) {
         target.onViewClicked(clickedView);
       }
     });
-    view = Utils.a(source, R.id.rl_conditions_other, "field 'rl_conditions_other' and method 'onViewClicked'");
-    target.rl_conditions_other = Utils.a(view, R.id.rl_conditions_other, "field 'rl_conditions_other'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.rl_conditions_other, "field 'rl_conditions_other' and method 'onViewClicked'");
+    target.rl_conditions_other = Utils.castView(view, R.id.rl_conditions_other, "field 'rl_conditions_other'", RelativeLayout.class);
     otherView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clickedView) {
+      public void doClick(View clickedView) {
         target.onViewClicked(clickedView);
       }
     });
     // These views get fields only, with no click handlers.
-    target.tv_conditions_type = Utils.c(source, R.id.tv_conditions_type, "field 'tv_conditions_type'", TextView.class);
-    target.tv_conditions_time = Utils.c(source, R.id.tv_conditions_time, "field 'tv_conditions_time'", TextView.class);
-    target.tv_conditions_other = Utils.c(source, R.id.tv_conditions_other, "field 'tv_conditions_other'", TextView.class);
-    target.view_refresh = Utils.c(source, R.id.view_refresh, "field 'view_refresh'", SmartRefreshLayout.class);
-    target.view_recycler = Utils.c(source, R.id.view_recycler, "field 'view_recycler'", RecyclerView.class);
+    target.tv_conditions_type = Utils.findRequiredViewAsType(source, R.id.tv_conditions_type, "field 'tv_conditions_type'", TextView.class);
+    target.tv_conditions_time = Utils.findRequiredViewAsType(source, R.id.tv_conditions_time, "field 'tv_conditions_time'", TextView.class);
+    target.tv_conditions_other = Utils.findRequiredViewAsType(source, R.id.tv_conditions_other, "field 'tv_conditions_other'", TextView.class);
+    target.view_refresh = Utils.findRequiredViewAsType(source, R.id.view_refresh, "field 'view_refresh'", SmartRefreshLayout.class);
+    target.view_recycler = Utils.findRequiredViewAsType(source, R.id.view_recycler, "field 'view_recycler'", RecyclerView.class);
     // tv_release has no field on the activity; only its listener is recorded.
-    view = Utils.a(source, R.id.tv_release, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.tv_release, "method 'onViewClicked'");
     releaseView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clickedView) {
+      public void doClick(View clickedView) {
         target.onViewClicked(clickedView);
       }
     });

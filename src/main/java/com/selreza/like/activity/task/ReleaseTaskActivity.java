@@ -132,12 +132,12 @@ public class ReleaseTaskActivity extends BaseActivity {
                     public void onTimeSelect(Date date, View v) {
                         tv_time_over.setText(TimeUtil.formatDate(date, "yyyy-MM-dd HH:mm"));
                     }
-                }).c("截止时间")
+                }).setTitleText("截止时间")
                         .setType(new boolean[]{true, true, true, true, true, false})
                         .setRangDate(start, end)
                         .setLabel("年", "月", "日", "时", "分", "")
                         .build();
-                timePicker.l();
+                timePicker.show();
                 break;
             case R.id.bt_submit:
                 submitTask();
@@ -259,7 +259,7 @@ public class ReleaseTaskActivity extends BaseActivity {
                 // MyReleaseTaskActivity instead. Both paths close this screen.
                 if (!TextUtils.isEmpty(taskId)) {
                     ToastUtil.showSuccess("修改成功");
-                    EventBus.getDefault().c(new CustomEvent(4, null));
+                    EventBus.getDefault().post(new CustomEvent(4, null));
                 } else {
                     ToastUtil.showSuccess("发布成功");
                     openActivity(MyReleaseTaskActivity.class);

@@ -39,7 +39,7 @@ public class ReleaseTaskActivity_ViewBinding implements Unbinder {
 
         View view;
         view = Utils.findRequiredView(source, R.id.bt_submit, "field 'bt_submit' and method 'onViewClicked'");
-        target.bt_submit = Utils.a(view, R.id.bt_submit, "field 'bt_submit'", Button.class);
+        target.bt_submit = Utils.castView(view, R.id.bt_submit, "field 'bt_submit'", Button.class);
         // Kept so unbind can still detach the listener after the target's field has been nulled.
         submitView = view;
         // The debouncing listener drops a rapid second tap, so one press can't run onViewClicked
@@ -50,21 +50,21 @@ public class ReleaseTaskActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(clickedView);
             }
         });
-        target.et_title = Utils.c(source, R.id.et_title, "field 'et_title'", EditText.class);
-        target.et_content = Utils.c(source, R.id.et_content, "field 'et_content'", EditText.class);
-        target.et_price = Utils.c(source, R.id.et_price, "field 'et_price'", EditText.class);
-        target.et_number = Utils.c(source, R.id.et_number, "field 'et_number'", EditText.class);
-        target.et_url = Utils.c(source, R.id.et_url, "field 'et_url'", EditText.class);
-        target.et_text = Utils.c(source, R.id.et_text, "field 'et_text'", EditText.class);
-        target.et_time = Utils.c(source, R.id.et_time, "field 'et_time'", EditText.class);
-        target.view_recycler_validation = Utils.c(source, R.id.view_recycler_validation, "field 'view_recycler_validation'", RecyclerView.class);
-        target.view_recycler_type = Utils.c(source, R.id.view_recycler_type, "field 'view_recycler_type'", RecyclerView.class);
-        target.view_recycler_sample = Utils.c(source, R.id.view_recycler_sample, "field 'view_recycler_sample'", RecyclerView.class);
-        target.view_recycler_device = Utils.c(source, R.id.view_recycler_device, "field 'view_recycler_device'", RecyclerView.class);
-        target.tv_rules = Utils.c(source, R.id.tv_rules, "field 'tv_rules'", TextView.class);
-        target.tv_total = Utils.c(source, R.id.tv_total, "field 'tv_total'", TextView.class);
+        target.et_title = Utils.findRequiredViewAsType(source, R.id.et_title, "field 'et_title'", EditText.class);
+        target.et_content = Utils.findRequiredViewAsType(source, R.id.et_content, "field 'et_content'", EditText.class);
+        target.et_price = Utils.findRequiredViewAsType(source, R.id.et_price, "field 'et_price'", EditText.class);
+        target.et_number = Utils.findRequiredViewAsType(source, R.id.et_number, "field 'et_number'", EditText.class);
+        target.et_url = Utils.findRequiredViewAsType(source, R.id.et_url, "field 'et_url'", EditText.class);
+        target.et_text = Utils.findRequiredViewAsType(source, R.id.et_text, "field 'et_text'", EditText.class);
+        target.et_time = Utils.findRequiredViewAsType(source, R.id.et_time, "field 'et_time'", EditText.class);
+        target.view_recycler_validation = Utils.findRequiredViewAsType(source, R.id.view_recycler_validation, "field 'view_recycler_validation'", RecyclerView.class);
+        target.view_recycler_type = Utils.findRequiredViewAsType(source, R.id.view_recycler_type, "field 'view_recycler_type'", RecyclerView.class);
+        target.view_recycler_sample = Utils.findRequiredViewAsType(source, R.id.view_recycler_sample, "field 'view_recycler_sample'", RecyclerView.class);
+        target.view_recycler_device = Utils.findRequiredViewAsType(source, R.id.view_recycler_device, "field 'view_recycler_device'", RecyclerView.class);
+        target.tv_rules = Utils.findRequiredViewAsType(source, R.id.tv_rules, "field 'tv_rules'", TextView.class);
+        target.tv_total = Utils.findRequiredViewAsType(source, R.id.tv_total, "field 'tv_total'", TextView.class);
         view = Utils.findRequiredView(source, R.id.tv_time_over, "field 'tv_time_over' and method 'onViewClicked'");
-        target.tv_time_over = Utils.a(view, R.id.tv_time_over, "field 'tv_time_over'", TextView.class);
+        target.tv_time_over = Utils.castView(view, R.id.tv_time_over, "field 'tv_time_over'", TextView.class);
         timeOverView = view;
         // Shares onViewClicked with the submit button, so the handler has to tell the two apart by
         // view id.

@@ -37,17 +37,17 @@ public class TaskDetailActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.iv_head = Utils.c(source, R.id.iv_head, "field 'iv_head'", ImageView.class);
-        target.tv_name = Utils.c(source, R.id.tv_name, "field 'tv_name'", TextView.class);
-        target.tv_look = Utils.c(source, R.id.tv_look, "field 'tv_look'", TextView.class);
-        target.tv_title_task = Utils.c(source, R.id.tv_title_task, "field 'tv_title_task'", TextView.class);
-        target.tv_price = Utils.c(source, R.id.tv_price, "field 'tv_price'", TextView.class);
-        target.tv_content = Utils.c(source, R.id.tv_content, "field 'tv_content'", TextView.class);
-        target.tv_code_time = Utils.c(source, R.id.tv_code_time, "field 'tv_code_time'", TextView.class);
-        target.view_recycler_validation = Utils.c(source, R.id.view_recycler_validation, "field 'view_recycler_validation'", RecyclerView.class);
-        target.view_recycler_sample = Utils.c(source, R.id.view_recycler_sample, "field 'view_recycler_sample'", RecyclerView.class);
+        target.iv_head = Utils.findRequiredViewAsType(source, R.id.iv_head, "field 'iv_head'", ImageView.class);
+        target.tv_name = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tv_name'", TextView.class);
+        target.tv_look = Utils.findRequiredViewAsType(source, R.id.tv_look, "field 'tv_look'", TextView.class);
+        target.tv_title_task = Utils.findRequiredViewAsType(source, R.id.tv_title_task, "field 'tv_title_task'", TextView.class);
+        target.tv_price = Utils.findRequiredViewAsType(source, R.id.tv_price, "field 'tv_price'", TextView.class);
+        target.tv_content = Utils.findRequiredViewAsType(source, R.id.tv_content, "field 'tv_content'", TextView.class);
+        target.tv_code_time = Utils.findRequiredViewAsType(source, R.id.tv_code_time, "field 'tv_code_time'", TextView.class);
+        target.view_recycler_validation = Utils.findRequiredViewAsType(source, R.id.view_recycler_validation, "field 'view_recycler_validation'", RecyclerView.class);
+        target.view_recycler_sample = Utils.findRequiredViewAsType(source, R.id.view_recycler_sample, "field 'view_recycler_sample'", RecyclerView.class);
         view = Utils.findRequiredView(source, R.id.tv_report, "field 'tv_report' and method 'onViewClicked'");
-        target.tv_report = Utils.a(view, R.id.tv_report, "field 'tv_report'", TextView.class);
+        target.tv_report = Utils.castView(view, R.id.tv_report, "field 'tv_report'", TextView.class);
         reportView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -58,7 +58,7 @@ public class TaskDetailActivity_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.bt_submit, "field 'bt_submit' and method 'onViewClicked'");
         // Bound as TextView to match the field type. A Button in the layout still fits, since
         // Button extends TextView.
-        target.bt_submit = Utils.a(view, R.id.bt_submit, "field 'bt_submit'", TextView.class);
+        target.bt_submit = Utils.castView(view, R.id.bt_submit, "field 'bt_submit'", TextView.class);
         submitView = view;
         // Debounced so a double tap can't grab the order or open the upload dialog twice.
         view.setOnClickListener(new DebouncingOnClickListener() {

@@ -7,8 +7,8 @@ import android.support.v4.app.FragmentPagerAdapter;
 import java.util.List;
 
 /**
- * Fragments come from the caller's list by index. Pages already created are kept by position, so
- * later changes to the list don't replace them.
+ * Fragments come from the caller's list by index. Each page is known by its fragment, not by its
+ * position, so after the list changes and is notified the new fragments replace the old pages.
  */
 public class AuditPageAdapter extends FragmentPagerAdapter {
 
@@ -27,5 +27,15 @@ public class AuditPageAdapter extends FragmentPagerAdapter {
     @Override
     public Fragment getItem(int position) {
         return pages.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return System.identityHashCode(pages.get(position));
+    }
+
+    @Override
+    public int getItemPosition(Object object) {
+        return POSITION_NONE;
     }
 }

@@ -1,0 +1,141 @@
+package com.selreza.like;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.selreza.like.activity.MainActivity;
+import com.selreza.like.activity.SplashActivity;
+import com.selreza.like.utils.SPUtils;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.function.BooleanSupplier;
+
+import backend.BackendServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Runs the app under Robolectric (its host) against the backend stand-in, started in-process on a
+ * free port and reached through the api.base setting, unless api.base already points at one.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+    protected static BackendServer backend;
+    private static final AtomicInteger mobiles = new AtomicInteger((int) (System.nanoTime() % 10000000));
+
+    @Before
+    public void startBackend() {
+        if (backend == null && System.getProperty("api.base") == null) {
+            backend = BackendServer.start(0);
+            System.setProperty("api.base", "http://127.0.0.1:" + backend.port());
+        }
+    }
+
+    /** Idles the main looper until cond holds (replies arrive from OkHttp's threads). */
+    protected static void waitFor(BooleanSupplier cond) {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (cond.getAsBoolean()) return;
+            if (System.currentTimeMillis() > end) fail("timed out");
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+    }
+
+    protected static void idleFor(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    /** Clicks a view, then idles so the next click is not swallowed by ButterKnife's debounce. */
+    protected static void click(View v) {
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    protected static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    protected static void waitForToast(String text) {
+        waitFor(() -> text.equals(toast()));
+    }
+
+    /** The activity the app started last, launched as the system would. */
+    @SuppressWarnings("unchecked")
+    protected static <T extends Activity> T next(Class<T> cls) {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(cls.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    protected static String newMobile() {
+        return "139" + String.format("%08d", mobiles.incrementAndGet() % 100000000);
+    }
+
+    /** Calls the backend directly (JSON body, token header), for a job's preconditions. */
+    protected static JsonObject api(String path, String token, Object... keyValues) {
+        try {
+            Map<String, Object> body = new HashMap<>();
+            for (int i = 0; i < keyValues.length; i += 2) body.put((String) keyValues[i], keyValues[i + 1]);
+            HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("api.base") + "/api-service/" + path).openConnection();
+            c.setRequestMethod("POST");
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/json");
+            c.setRequestProperty("token", token == null ? "" : token);
+            try (OutputStream out = c.getOutputStream()) {
+                out.write(new Gson().toJson(body).getBytes(StandardCharsets.UTF_8));
+            }
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+            try (InputStream in = c.getInputStream()) {
+                byte[] buf = new byte[4096];
+                for (int n; (n = in.read(buf)) > 0; ) bytes.write(buf, 0, n);
+            }
+            return new Gson().fromJson(new String(bytes.toByteArray(), StandardCharsets.UTF_8), JsonObject.class);
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    /** Signs a new user up and in through the backend; returns the token. */
+    protected static String newUser(String mobile) {
+        api("signUpPage/sendSms", null, "mobile", mobile);
+        api("signUpPage/signUp", null, "mobile", mobile, "authCode", backend.lastSmsCode(mobile), "password", "abc123", "gender", "MR");
+        return api("loginPage/doLogin", null, "mobile", mobile, "password", "abc123").getAsJsonObject("data").get("token").getAsString();
+    }
+
+    /** Starts the app from its launcher with a stored token and returns the main screen. */
+    protected static MainActivity startLoggedIn(String token) {
+        RuntimeEnvironment.getApplication();
+        SPUtils.putString("token", token);
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        idleFor(2000);
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        return next(MainActivity.class);
+    }
+}
