@@ -1,7 +1,10 @@
 package com.selreza.like;
 
 import android.app.Activity;
+import android.content.ClipData;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 
@@ -19,6 +22,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -127,6 +132,36 @@ public abstract class AppTest {
         api("signUpPage/sendSms", null, "mobile", mobile);
         api("signUpPage/signUp", null, "mobile", mobile, "authCode", backend.lastSmsCode(mobile), "password", "abc123", "gender", "MR");
         return api("loginPage/doLogin", null, "mobile", mobile, "password", "abc123").getAsJsonObject("data").get("token").getAsString();
+    }
+
+    /** Publishes an open task through the backend as this user; returns its fb_id. */
+    protected static String publishTask(String token, String title, double price, int number) {
+        api("taskFbPage/submit", token, "title", title, "content", "按步骤完成", "authJson", "[]", "stepJson", "[]",
+                "type", "GZ", "deviceType", "ALL", "price", price, "numTotal", number, "link", "", "wordAuth", "",
+                "limitTime", 30, "overTime", "2099-01-01 00:00:00");
+        return api("taskMyPage/home", token, "type", "FB", "taskStatus", -1, "page", 1, "size", 1)
+                .getAsJsonArray("data").get(0).getAsJsonObject().get("fb_id").getAsString();
+    }
+
+    /** Answers the image picker that host started with n new image files. */
+    protected static void pickImages(Activity host, int n) {
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_GET_CONTENT, started.getAction());
+        Intent data = new Intent();
+        for (int i = 0; i < n; i++) {
+            try {
+                File f = File.createTempFile("img", ".png", host.getCacheDir());
+                try (OutputStream out = new FileOutputStream(f)) {
+                    Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+                }
+                ClipData.Item item = new ClipData.Item(Uri.fromFile(f));
+                if (i == 0) data.setClipData(new ClipData("images", new String[]{"image/png"}, item));
+                else data.getClipData().addItem(item);
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        }
+        shadowOf(host).receiveResult(started, Activity.RESULT_OK, data);
     }
 
     /** Starts the app from its launcher with a stored token and returns the main screen. */
