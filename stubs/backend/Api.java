@@ -159,6 +159,9 @@ class Api {
         for (JsonElement b : seed.getAsJsonArray("banner")) write(b.getAsJsonObject().get("path").getAsString(), PNG);
         write("files/logo.png", PNG);
         write("files/apk/app.apk", "stand-in apk".getBytes(UTF_8));
+        for (JsonElement e : seed.getAsJsonArray("users")) {
+            addUser(e.getAsJsonObject().get("mobile").getAsString(), e.getAsJsonObject().get("password").getAsString(), "MR", null);
+        }
 
         // 短信验证码、注册、登录、找回密码
         act("loginPage/sendSms", r -> sms("login", r.need("mobile"), true));
@@ -170,17 +173,7 @@ class Api {
             User inviter = find(users, u -> String.valueOf(u.user_no).equals(invite));
             if (!invite.isEmpty() && inviter == null) throw no("邀请码不存在");
             checkCode("signUp" + mobile, r.need("authCode"));
-            User u = new User();
-            u.user_id = String.valueOf(users.size() + 1);
-            u.user_no = 100001 + users.size();
-            u.user_name = "用户" + mobile.substring(Math.max(0, mobile.length() - 4));
-            u.mobile = mobile;
-            u.password = r.need("password");
-            u.gender = r.get("gender", "MR");
-            u.inviter = inviter == null ? null : inviter.user_id;
-            u.create_time = now();
-            users.add(u);
-            msg(u, "HTML", "欢迎加入", "注册成功，快去任务大厅接单赚钱吧！", "<p>注册成功，快去任务大厅接单赚钱吧！</p>");
+            addUser(mobile, r.need("password"), r.get("gender", "MR"), inviter == null ? null : inviter.user_id);
         });
         routes.put("loginPage/doLogin", r -> {
             User u = byMobile(r.need("mobile"));
@@ -610,6 +603,20 @@ class Api {
         t.num_undone = t.num_total - t.num_done;
         if ("1".equals(t.status) && (now() > t.over_time || t.num_pass >= t.num_total)) t.status = "3";
         return t;
+    }
+
+    private void addUser(String mobile, String password, String gender, String inviter) {
+        User u = new User();
+        u.user_id = String.valueOf(users.size() + 1);
+        u.user_no = 100001 + users.size();
+        u.user_name = "用户" + mobile.substring(Math.max(0, mobile.length() - 4));
+        u.mobile = mobile;
+        u.password = password;
+        u.gender = gender;
+        u.inviter = inviter;
+        u.create_time = now();
+        users.add(u);
+        msg(u, "HTML", "欢迎加入", "注册成功，快去任务大厅接单赚钱吧！", "<p>注册成功，快去任务大厅接单赚钱吧！</p>");
     }
 
     private boolean isOpen(Task t) {

@@ -1,6 +1,9 @@
 package com.selreza.like;
 
+import android.widget.EditText;
+
 import com.selreza.like.activity.LoginActivity;
+import com.selreza.like.activity.MainActivity;
 import com.selreza.like.activity.SplashActivity;
 import com.selreza.like.utils.AppUtil;
 import com.selreza.like.utils.SPUtils;
@@ -16,11 +19,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Start-up: the launcher routes by the stored session. */
 public class LaunchTest extends AppTest {
+    /** What the README's start runs: the launcher opens Login, and the seed account's login opens Main. */
     @Test
-    public void launcherWithoutTokenOpensLogin() {
+    public void launcherWithoutTokenOpensLoginThenMain() {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        next(LoginActivity.class);
+        LoginActivity login = next(LoginActivity.class);
         assertTrue(splash.isFinishing());
+        ((EditText) login.findViewById(R.id.et_phone)).setText("13900000000");
+        ((EditText) login.findViewById(R.id.et_password)).setText("abc123");
+        click(login.findViewById(R.id.bt_login));
+        waitFor(login::isFinishing);
+        next(MainActivity.class);
     }
 
     @Test
