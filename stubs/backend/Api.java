@@ -158,6 +158,7 @@ class Api {
         seed = JsonParser.parseReader(new InputStreamReader(Api.class.getResourceAsStream("/backend/seed.json"), UTF_8)).getAsJsonObject();
         for (JsonElement b : seed.getAsJsonArray("banner")) write(b.getAsJsonObject().get("path").getAsString(), PNG);
         write("files/logo.png", PNG);
+        write("files/guide.html", "<p>完成任务步骤后提交验证</p><a href=\"native://type=back\">返回</a>".getBytes(UTF_8));
         write("files/apk/app.apk", "stand-in apk".getBytes(UTF_8));
 
         // 短信验证码、注册、登录、找回密码
@@ -181,6 +182,7 @@ class Api {
             u.create_time = now();
             users.add(u);
             msg(u, "HTML", "欢迎加入", "注册成功，快去任务大厅接单赚钱吧！", "<p>注册成功，快去任务大厅接单赚钱吧！</p>");
+            msg(u, "HREF", "新手指南", "看看怎样接单", r.base + "/files/guide.html");
         });
         routes.put("loginPage/doLogin", r -> {
             User u = byMobile(r.need("mobile"));
@@ -240,7 +242,9 @@ class Api {
             return page(open().stream().filter(t -> t.title.contains(word) || t.content.contains(word)).collect(Collectors.toList()), r);
         });
         routes.put("shakePage/shake", r -> {
-            List<Task> l = open();
+            // 不推荐本人已接过的任务
+            User u = tokens.get(r.token);
+            List<Task> l = open().stream().filter(t -> u == null || find(jds, j -> j.fb_id.equals(t.fb_id) && j.worker.equals(u.user_id)) == null).collect(Collectors.toList());
             Map<String, Object> m = new HashMap<>();
             if (!l.isEmpty()) m.put("task", l.get(random.nextInt(l.size())));
             return m;
