@@ -158,6 +158,7 @@ class Api {
         seed = JsonParser.parseReader(new InputStreamReader(Api.class.getResourceAsStream("/backend/seed.json"), UTF_8)).getAsJsonObject();
         for (JsonElement b : seed.getAsJsonArray("banner")) write(b.getAsJsonObject().get("path").getAsString(), PNG);
         write("files/logo.png", PNG);
+        write("files/guide.html", "<p>完成任务步骤后提交验证</p><a href=\"native://type=back\">返回</a>".getBytes(UTF_8));
         write("files/apk/app.apk", "stand-in apk".getBytes(UTF_8));
         for (JsonElement e : seed.getAsJsonArray("users")) {
             addUser(e.getAsJsonObject().get("mobile").getAsString(), e.getAsJsonObject().get("password").getAsString(), "MR", null);
@@ -173,7 +174,8 @@ class Api {
             User inviter = find(users, u -> String.valueOf(u.user_no).equals(invite));
             if (!invite.isEmpty() && inviter == null) throw no("邀请码不存在");
             checkCode("signUp" + mobile, r.need("authCode"));
-            addUser(mobile, r.need("password"), r.get("gender", "MR"), inviter == null ? null : inviter.user_id);
+            User u = addUser(mobile, r.need("password"), r.get("gender", "MR"), inviter == null ? null : inviter.user_id);
+            msg(u, "HREF", "新手指南", "看看怎样接单", r.base + "/files/guide.html");
         });
         routes.put("loginPage/doLogin", r -> {
             User u = byMobile(r.need("mobile"));
@@ -233,7 +235,9 @@ class Api {
             return page(open().stream().filter(t -> t.title.contains(word) || t.content.contains(word)).collect(Collectors.toList()), r);
         });
         routes.put("shakePage/shake", r -> {
-            List<Task> l = open();
+            // 不推荐本人已接过的任务
+            User u = tokens.get(r.token);
+            List<Task> l = open().stream().filter(t -> u == null || find(jds, j -> j.fb_id.equals(t.fb_id) && j.worker.equals(u.user_id)) == null).collect(Collectors.toList());
             Map<String, Object> m = new HashMap<>();
             if (!l.isEmpty()) m.put("task", l.get(random.nextInt(l.size())));
             return m;
@@ -605,7 +609,7 @@ class Api {
         return t;
     }
 
-    private void addUser(String mobile, String password, String gender, String inviter) {
+    private User addUser(String mobile, String password, String gender, String inviter) {
         User u = new User();
         u.user_id = String.valueOf(users.size() + 1);
         u.user_no = 100001 + users.size();
@@ -617,6 +621,7 @@ class Api {
         u.create_time = now();
         users.add(u);
         msg(u, "HTML", "欢迎加入", "注册成功，快去任务大厅接单赚钱吧！", "<p>注册成功，快去任务大厅接单赚钱吧！</p>");
+        return u;
     }
 
     private boolean isOpen(Task t) {
