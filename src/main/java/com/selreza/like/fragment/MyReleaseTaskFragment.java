@@ -47,7 +47,7 @@ public class MyReleaseTaskFragment extends BaseFragment implements RecyclerViewI
 
     private MyReleaseTaskAdapter adapter;
     /**
-     * page is 1-based and goes back to 1 on refresh, on event type 4 and after a delete. pageSize
+     * page is 1-based and goes back to 1 on refresh, on event type 4 and after a delete or take-down. pageSize
      * is sent as "size" and is also compared with the page length. taskStatus is set only by
      * newInstance.
      */
@@ -312,6 +312,7 @@ public class MyReleaseTaskFragment extends BaseFragment implements RecyclerViewI
             public void onSuccess(String response) {
                 progressDialog.dismiss();
                 ToastUtil.showNormal( "下架成功...");
+                page = 1;
                 initListeners();
             }
 
