@@ -509,6 +509,10 @@ class Api {
         return lastSms.get(mobile);
     }
 
+    synchronized void setVersionCode(long code) {
+        seed.getAsJsonObject("version").addProperty("code", code);
+    }
+
     private void sms(String kind, String mobile, boolean registered) {
         if ((byMobile(mobile) != null) != registered) throw no(registered ? "该手机号未注册" : "该手机号已注册");
         Sms old = codes.get(kind + mobile);

@@ -68,6 +68,11 @@ public class BackendServer {
         return api.lastSmsCode(mobile);
     }
 
+    /** For tests: the version code that startPage/check reports. */
+    public void setVersionCode(long code) {
+        api.setVersionCode(code);
+    }
+
     private void handle(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath();
         File f = new File(root, path);
