@@ -38,7 +38,7 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
             ((RecyclerView) content).addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
                 public void onScrolled(RecyclerView view, int dx, int dy) {
-                    if (!view.canScrollVertically(1)) loadMore();
+                    if (dy > 0 && !view.canScrollVertically(1)) loadMore();
                 }
             });
         }
