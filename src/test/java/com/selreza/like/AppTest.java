@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.google.gson.Gson;
@@ -14,6 +15,7 @@ import com.selreza.like.activity.MainActivity;
 import com.selreza.like.activity.SplashActivity;
 import com.selreza.like.utils.SPUtils;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,6 +28,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -58,6 +61,14 @@ public abstract class AppTest {
         }
     }
 
+    /** Each test gets a bus of its own, so that screens left over from earlier tests get no events. */
+    @Before
+    public void freshEventBus() throws Exception {
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
+    }
+
     /** Idles the main looper until cond holds (replies arrive from OkHttp's threads). */
     protected static void waitFor(BooleanSupplier cond) {
         long end = System.currentTimeMillis() + 10000;
@@ -81,6 +92,13 @@ public abstract class AppTest {
     protected static void click(View v) {
         v.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Scrolls the list from its top to its end, as a user does to load the next page. */
+    protected static void loadMore(RecyclerView rv) {
+        rv.scrollToPosition(0);
+        idleFor(50);
+        rv.scrollBy(0, 100000);
     }
 
     protected static String toast() {

@@ -167,6 +167,7 @@ public class HomeTest extends AppTest {
         SearchListActivity results = next(SearchListActivity.class);
         RecyclerView rv = list(root(results));
         row(rv, 9);
+        loadMore(rv);
         click(row(rv, 10));
         assertEquals(fbId, started().getStringExtra("fbId"));
 
@@ -248,6 +249,7 @@ public class HomeTest extends AppTest {
         MessageActivity messages = next(MessageActivity.class);
         RecyclerView rv = list(root(messages));
         row(rv, 14);
+        loadMore(rv);
         row(rv, 15);
         View first = row(rv, 0);
         assertEquals("任务审核通过", text(first, R.id.tv_title));

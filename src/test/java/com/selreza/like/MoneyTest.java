@@ -276,7 +276,8 @@ public class MoneyTest extends AppTest {
         waitFor(() -> "支出￥160.00元".equals(text(bill, R.id.tv_spending)) && "收入￥160.00元".equals(text(bill, R.id.tv_income)));
         RecyclerView spending = list(bill, 0), income = list(bill, 1);
         waitFor(() -> spending.getAdapter().getItemCount() == 15);
-        spending.scrollToPosition(14);
+        item(spending, 14);
+        loadMore(spending);
         waitFor(() -> spending.getAdapter().getItemCount() == 16);
         assertEquals("￥-10.0", text(item(spending, 15), R.id.tv_money));
         assertEquals("任务收入：" + title, text(item(income, 0), R.id.tv_title));

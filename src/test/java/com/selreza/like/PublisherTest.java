@@ -156,6 +156,7 @@ public class PublisherTest extends AppTest {
         for (int i = 0; i < 16; i++) publishTask(token, "任务" + i, 1, 10);
         RecyclerView all = tab(myReleased(token), 3);
         row(all, 14);
+        loadMore(all);
         waitFor(() -> all.getAdapter().getItemCount() == 16);
         click(row(all, 0).findViewById(R.id.bt_shelves));
         Dialog d = ShadowDialog.getLatestDialog();
