@@ -1,3 +1,4 @@
+// Stand-in for the app's backend server: the data and the handlers of its 44 paths.
 package backend;
 
 import com.google.gson.Gson;

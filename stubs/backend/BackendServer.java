@@ -1,3 +1,4 @@
+// Stand-in for the app's backend server (the hosts behind https://.../api-service/...): HTTP plumbing.
 package backend;
 
 import com.google.gson.JsonElement;

@@ -241,7 +241,7 @@ public class HomeTest extends AppTest {
             String jd = api("taskMyPage/home", me, "type", "JD", "taskStatus", -1, "page", 1, "size", 1)
                     .getAsJsonArray("data").get(0).getAsJsonObject().get("jd_id").getAsString();
             api("taskMyPage/jd/submit", me, "jdId", jd, "authText", "已完成");
-            api("taskAuditPage/audit", owner, "fbId", fb, "jdId", jd, "status", "2");
+            api("taskAuditPage/audit", owner, "fbId", fb, "jdId", jd, "status", "3", "failReason", "截图不全");
         }
         View home = home(startLoggedIn(me));
         waitFor(() -> "16".equals(text(home, R.id.tv_message)));
@@ -252,12 +252,12 @@ public class HomeTest extends AppTest {
         loadMore(rv);
         row(rv, 15);
         View first = row(rv, 0);
-        assertEquals("任务审核通过", text(first, R.id.tv_title));
+        assertEquals("任务审核未通过", text(first, R.id.tv_title));
         assertEquals(View.VISIBLE, first.findViewById(R.id.iv_dot).getVisibility());
         click(first);
         MessageDetailActivity detail = next(MessageDetailActivity.class);
-        waitFor(() -> "任务审核通过".equals(text(root(detail), R.id.tv_titles)));
-        assertEquals("您提交的任务「审核任务13」已通过审核，奖励1.0元已到账", text(root(detail), R.id.tv_content));
+        waitFor(() -> "任务审核未通过".equals(text(root(detail), R.id.tv_titles)));
+        assertEquals("您提交的任务「审核任务13」未通过审核：截图不全", text(root(detail), R.id.tv_content));
         waitFor(() -> "15".equals(text(home, R.id.tv_message)) && rv.getAdapter().getItemCount() == 15);
         assertEquals(View.GONE, row(rv, 0).findViewById(R.id.iv_dot).getVisibility());
     }
