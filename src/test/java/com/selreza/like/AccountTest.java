@@ -5,8 +5,6 @@ import android.app.Instrumentation;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import com.selreza.like.activity.LoginActivity;
 import com.selreza.like.activity.MainActivity;
@@ -39,18 +37,6 @@ public class AccountTest extends AppTest {
     private static LoginActivity startLoggedOut() {
         Robolectric.buildActivity(SplashActivity.class).setup();
         return next(LoginActivity.class);
-    }
-
-    private static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
-    }
-
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
-    private static String text(Activity a, int id) {
-        return text(a.getWindow().getDecorView(), id);
     }
 
     private static void tap(Activity a, int id) {

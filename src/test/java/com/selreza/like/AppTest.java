@@ -8,6 +8,9 @@ import android.net.Uri;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -92,6 +95,33 @@ public abstract class AppTest {
     protected static void click(View v) {
         v.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Shows tab i of the main screen; returns its fragment's view. */
+    protected static View tab(MainActivity main, int i) {
+        click(((ViewGroup) main.findViewById(R.id.view_tab)).getChildAt(i));
+        return main.getSupportFragmentManager().getFragments().get(i).getView();
+    }
+
+    /** Row i of the list, scrolled into view. */
+    protected static View row(RecyclerView rv, int i) {
+        waitFor(() -> {
+            rv.scrollToPosition(i);
+            return rv.findViewHolderForAdapterPosition(i) != null;
+        });
+        return rv.findViewHolderForAdapterPosition(i).itemView;
+    }
+
+    protected static String text(View v, int id) {
+        return ((TextView) v.findViewById(id)).getText().toString();
+    }
+
+    protected static String text(Activity a, int id) {
+        return text(a.getWindow().getDecorView(), id);
+    }
+
+    protected static void type(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
     }
 
     /** Scrolls the list from its top to its end, as a user does to load the next page. */
@@ -180,6 +210,20 @@ public abstract class AppTest {
             }
         }
         shadowOf(host).receiveResult(started, Activity.RESULT_OK, data);
+    }
+
+    /** The worker takes the task through the backend; returns the order's jd_id. */
+    protected static String takeTask(String worker, String fbId) {
+        api("taskJdPage/jd", worker, "fbId", fbId);
+        return api("taskMyPage/home", worker, "type", "JD", "taskStatus", -1, "page", 1, "size", 1)
+                .getAsJsonArray("data").get(0).getAsJsonObject().get("jd_id").getAsString();
+    }
+
+    /** The worker takes the task and submits proof with this authText; returns the order's jd_id. */
+    protected static String submitProof(String worker, String fbId, String authText) {
+        String jd = takeTask(worker, fbId);
+        api("taskMyPage/jd/submit", worker, "fbId", fbId, "jdId", jd, "authText", authText);
+        return jd;
     }
 
     /** Starts the app from its launcher with a stored token and returns the main screen. */

@@ -76,17 +76,6 @@ public class HomeTest extends AppTest {
         return host.findViewById(R.id.view_recycler);
     }
 
-    private static View row(RecyclerView rv, int i) {
-        waitFor(() -> rv.getAdapter().getItemCount() > i);
-        rv.scrollToPosition(i);
-        idleFor(50);
-        return rv.findViewHolderForAdapterPosition(i).itemView;
-    }
-
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
     /** Home loads banners, notices, open tasks and the unread badge, and a pull-down reloads it. */
     @Test
     public void homeShowsBannersNoticesTasksAndBadgeAndReloadsOnPullDown() {
@@ -237,10 +226,7 @@ public class HomeTest extends AppTest {
         String owner = newUser(newMobile()), me = newUser(newMobile());
         for (int i = 0; i < 14; i++) {
             String fb = publishTask(owner, "审核任务" + i, 1, 1);
-            api("taskJdPage/jd", me, "fbId", fb);
-            String jd = api("taskMyPage/home", me, "type", "JD", "taskStatus", -1, "page", 1, "size", 1)
-                    .getAsJsonArray("data").get(0).getAsJsonObject().get("jd_id").getAsString();
-            api("taskMyPage/jd/submit", me, "jdId", jd, "authText", "已完成");
+            String jd = submitProof(me, fb, "已完成");
             api("taskAuditPage/audit", owner, "fbId", fb, "jdId", jd, "status", "3", "failReason", "截图不全");
         }
         View home = home(startLoggedIn(me));

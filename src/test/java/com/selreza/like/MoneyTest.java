@@ -1,7 +1,6 @@
 package com.selreza.like;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
@@ -12,7 +11,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.DatePicker;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
 import com.google.gson.JsonObject;
@@ -51,34 +49,9 @@ public class MoneyTest extends AppTest {
     /** User A publishes a task, the worker takes it and submits proof, A passes it; returns the title. */
     private static String earn(String worker, double price) {
         String owner = newUser(newMobile()), title = "关注" + System.nanoTime(), fb = publishTask(owner, title, price, 1);
-        api("taskJdPage/jd", worker, "fbId", fb);
-        String jd = api("taskMyPage/home", worker, "type", "JD", "taskStatus", -1, "page", 1, "size", 1)
-                .getAsJsonArray("data").get(0).getAsJsonObject().get("jd_id").getAsString();
-        api("taskMyPage/jd/submit", worker, "jdId", jd, "authText", "[{\"url\":\"x\",\"content\":\"y\"}]");
+        String jd = submitProof(worker, fb, "[{\"url\":\"x\",\"content\":\"y\"}]");
         api("taskAuditPage/audit", owner, "fbId", fb, "jdId", jd, "status", "2");
         return title;
-    }
-
-    /** Opens the Mine tab (tab 3); returns its view. */
-    private static View mine(MainActivity main) {
-        click(((ViewGroup) main.findViewById(R.id.view_tab)).getChildAt(3));
-        return main.getSupportFragmentManager().getFragments().get(3).getView();
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    private static String text(Activity a, int id) {
-        return text(a.getWindow().getDecorView(), id);
-    }
-
-    private static View item(RecyclerView list, int position) {
-        waitFor(() -> {
-            list.scrollToPosition(position);
-            return list.findViewHolderForAdapterPosition(position) != null;
-        });
-        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     private static RecyclerView list(FragmentActivity a, int tab) {
@@ -103,7 +76,7 @@ public class MoneyTest extends AppTest {
         String mobile = newMobile(), b = newUser(mobile);
         earn(b, 12.5);
         MainActivity main = startLoggedIn(b);
-        View v = mine(main);
+        View v = tab(main, 3);
         assertEquals("用户" + mobile.substring(7), text(v, R.id.tv_name));
         assertEquals("12.5", text(v, R.id.tv_money));
         assertEquals("0.0", text(v, R.id.tv_gold));
@@ -112,7 +85,7 @@ public class MoneyTest extends AppTest {
         RecyclerView menu = v.findViewById(R.id.view_recycler);
         Class<?>[] screens = {MyReleaseTaskActivity.class, MyGetTaskActivity.class, null, null, MyBillActivity.class, BindAccountActivity.class};
         for (int i : new int[]{0, 1, 4, 5}) {
-            click(item(menu, i));
+            click(row(menu, i));
             opened(screens[i]);
         }
         int[] buttons = {R.id.iv_head, R.id.iv_settings, R.id.tv_add_money, R.id.tv_withdrawal};
@@ -121,8 +94,8 @@ public class MoneyTest extends AppTest {
             click(v.findViewById(buttons[i]));
             opened(targets[i]);
         }
-        click(item(menu, 3));
-        click(item(menu, 2));
+        click(row(menu, 3));
+        click(row(menu, 2));
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         assertFalse(main.getSupportFragmentManager().getFragments().get(2).isHidden());
         assertTrue(main.getSupportFragmentManager().getFragments().get(3).isHidden());
@@ -131,11 +104,11 @@ public class MoneyTest extends AppTest {
     /** J39 logged out (no route from the launcher reaches Main without a token, so Main is started directly). */
     @Test
     public void loggedOutMineAsksForLogin() {
-        View v = mine(Robolectric.buildActivity(MainActivity.class).setup().get());
+        View v = tab(Robolectric.buildActivity(MainActivity.class).setup().get(), 3);
         assertEquals("点击登录", text(v, R.id.tv_name));
         click(v.findViewById(R.id.tv_name));
         opened(LoginActivity.class);
-        click(item(v.findViewById(R.id.view_recycler), 4));
+        click(row(v.findViewById(R.id.view_recycler), 4));
         opened(LoginActivity.class);
     }
 
@@ -143,7 +116,7 @@ public class MoneyTest extends AppTest {
     @Test
     public void avatarIsUploadedAndSet() {
         String b = newUser(newMobile());
-        click(mine(startLoggedIn(b)).findViewById(R.id.iv_head));
+        click(tab(startLoggedIn(b), 3).findViewById(R.id.iv_head));
         UserInfoActivity info = next(UserInfoActivity.class);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         click(info.findViewById(R.id.iv_head));
@@ -156,7 +129,7 @@ public class MoneyTest extends AppTest {
     @Test
     public void userNameIsFilteredSavedAndShown() {
         String b = newUser(newMobile());
-        View v = mine(startLoggedIn(b));
+        View v = tab(startLoggedIn(b), 3);
         click(v.findViewById(R.id.iv_head));
         UserInfoActivity info = next(UserInfoActivity.class);
         click(info.findViewById(R.id.tv_name));
@@ -180,7 +153,7 @@ public class MoneyTest extends AppTest {
     /** J42: balances and tiles; no tile is refused; the pay SDK's unpaid answer, then (switched) its paid one. */
     @Test
     public void rechargeNeedsATileAndShowsThePayAnswer() {
-        click(mine(startLoggedIn(newUser(newMobile()))).findViewById(R.id.tv_add_money));
+        click(tab(startLoggedIn(newUser(newMobile())), 3).findViewById(R.id.tv_add_money));
         PaycheckActivity pay = next(PaycheckActivity.class);
         assertEquals("余额：￥0.0元", text(pay, R.id.tv_money));
         assertEquals("星币：0.0个", text(pay, R.id.tv_gold));
@@ -188,9 +161,9 @@ public class MoneyTest extends AppTest {
         waitFor(() -> tiles.getAdapter().getItemCount() == 3);
         click(pay.findViewById(R.id.bt_submit));
         assertEquals("请选择金额", toast());
-        click(item(tiles, 1));
-        assertEquals("50元", text(item(tiles, 1), R.id.tv_money));
-        assertTrue(item(tiles, 1).isSelected());
+        click(row(tiles, 1));
+        assertEquals("50元", text(row(tiles, 1), R.id.tv_money));
+        assertTrue(row(tiles, 1).isSelected());
         click(pay.findViewById(R.id.bt_submit));
         waitFor(() -> toast().startsWith("支付失败："));
         PayTask.setPaidForTest(true);
@@ -208,7 +181,7 @@ public class MoneyTest extends AppTest {
         String b = newUser(newMobile());
         earn(b, 12.5);
         api("txPage/bang", b, "type", "ALIPAY", "account", ALI);
-        click(mine(startLoggedIn(b)).findViewById(R.id.tv_withdrawal));
+        click(tab(startLoggedIn(b), 3).findViewById(R.id.tv_withdrawal));
         WithdrawalActivity w = next(WithdrawalActivity.class);
         assertEquals("奖金：￥12.5元", text(w, R.id.tv_money));
         assertEquals("可提现金额 12.5元", text(w, R.id.tv_balance));
@@ -221,7 +194,7 @@ public class MoneyTest extends AppTest {
             assertEquals(c[1], toast());
         }
         click(w.findViewById(R.id.tv_set_pay_type));
-        click(item(ShadowDialog.getLatestDialog().findViewById(R.id.view_recycler), 0));
+        click(row(ShadowDialog.getLatestDialog().findViewById(R.id.view_recycler), 0));
         assertEquals("支付宝(" + ALI + ")", text(w, R.id.tv_set_pay_type));
         et.setText("12.51");
         click(w.findViewById(R.id.bt_submit));
@@ -240,7 +213,7 @@ public class MoneyTest extends AppTest {
     /** J44: a short account is refused; a bound Alipay account (event 3) shows up in the withdrawal choices. */
     @Test
     public void boundAccountRefreshesTheWithdrawalChoices() {
-        click(mine(startLoggedIn(newUser(newMobile()))).findViewById(R.id.tv_withdrawal));
+        click(tab(startLoggedIn(newUser(newMobile())), 3).findViewById(R.id.tv_withdrawal));
         WithdrawalActivity w = next(WithdrawalActivity.class);
         loaded();
         click(w.findViewById(R.id.tv_set_pay_type));
@@ -263,7 +236,7 @@ public class MoneyTest extends AppTest {
         assertTrue(bind.isFinishing());
         loaded();
         click(w.findViewById(R.id.tv_set_pay_type));
-        assertEquals("支付宝(" + ALI + ")", text(item(ShadowDialog.getLatestDialog().findViewById(R.id.view_recycler), 0), R.id.tv_type));
+        assertEquals("支付宝(" + ALI + ")", text(row(ShadowDialog.getLatestDialog().findViewById(R.id.view_recycler), 0), R.id.tv_type));
     }
 
     /** J45: spending pages through the month's 16 lines with their sum, income shows the reward; an empty month. */
@@ -271,17 +244,17 @@ public class MoneyTest extends AppTest {
     public void billsPageTheMonthWithItsSum() {
         String b = newUser(newMobile()), title = earn(b, 160);
         for (int i = 0; i < 16; i++) api("txPage/tx", b, "type", "ALIPAY", "account", ALI, "money", 10);
-        click(item(mine(startLoggedIn(b)).findViewById(R.id.view_recycler), 4));
+        click(row(tab(startLoggedIn(b), 3).findViewById(R.id.view_recycler), 4));
         MyBillActivity bill = next(MyBillActivity.class);
         waitFor(() -> "支出￥160.00元".equals(text(bill, R.id.tv_spending)) && "收入￥160.00元".equals(text(bill, R.id.tv_income)));
         RecyclerView spending = list(bill, 0), income = list(bill, 1);
         waitFor(() -> spending.getAdapter().getItemCount() == 15);
-        item(spending, 14);
+        row(spending, 14);
         loadMore(spending);
         waitFor(() -> spending.getAdapter().getItemCount() == 16);
-        assertEquals("￥-10.0", text(item(spending, 15), R.id.tv_money));
-        assertEquals("任务收入：" + title, text(item(income, 0), R.id.tv_title));
-        assertEquals("￥+160.0", text(item(income, 0), R.id.tv_money));
+        assertEquals("￥-10.0", text(row(spending, 15), R.id.tv_money));
+        assertEquals("任务收入：" + title, text(row(income, 0), R.id.tv_title));
+        assertEquals("￥+160.0", text(row(income, 0), R.id.tv_money));
         click(bill.findViewById(R.id.tv_month));
         AlertDialog picker = (AlertDialog) ShadowDialog.getLatestDialog();
         Calendar month = Calendar.getInstance();

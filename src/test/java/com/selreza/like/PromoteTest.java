@@ -8,14 +8,11 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.SystemClock;
-import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.google.zxing.BinaryBitmap;
@@ -37,16 +34,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** Jobs J35-J38: weekly ranking, promotion page, invite QR code, invite text. */
 public class PromoteTest extends AppTest {
 
-    private static View tab(MainActivity main, int i) {
-        click(((ViewGroup) main.findViewById(R.id.view_tab)).getChildAt(i));
-        Fragment f = ((FragmentActivity) main).getSupportFragmentManager().getFragments().get(i);
-        return f.getView();
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
     private static String qr(ImageView v) throws Exception {
         Bitmap b = ((BitmapDrawable) v.getDrawable()).getBitmap();
         int[] px = new int[b.getWidth() * b.getHeight()];
@@ -56,11 +43,7 @@ public class PromoteTest extends AppTest {
 
     /** Worker takes, submits, and the boss passes one order of the task. */
     private static void pass(String boss, String worker, String fb) {
-        api("taskJdPage/jd", worker, "fbId", fb);
-        String jd = api("taskMyPage/home", worker, "type", "JD", "taskStatus", -1, "page", 1, "size", 1)
-                .getAsJsonArray("data").get(0).getAsJsonObject().get("jd_id").getAsString();
-        api("taskMyPage/jd/submit", worker, "fbId", fb, "jdId", jd, "authText", "[]");
-        api("taskAuditPage/audit", boss, "fbId", fb, "jdId", jd, "status", "2");
+        api("taskAuditPage/audit", boss, "fbId", fb, "jdId", submitProof(worker, fb, "[]"), "status", "2");
     }
 
     private static void pull(View v) {

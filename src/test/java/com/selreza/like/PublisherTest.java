@@ -3,14 +3,11 @@ package com.selreza.like;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.DatePicker;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -19,7 +16,6 @@ import com.selreza.like.activity.mine.AuditActivity;
 import com.selreza.like.activity.mine.MyReleaseTaskActivity;
 import com.selreza.like.activity.mine.TaskNoPassActivity;
 import com.selreza.like.activity.task.ReleaseTaskActivity;
-import com.selreza.like.fragment.MineFragment;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -218,10 +214,7 @@ public class PublisherTest extends AppTest {
     /** Another user grabs the task and submits a proof with one image and this text; returns {worker token, jd_id}. */
     private static String[] proof(String fbId, String text) {
         String worker = newUser(newMobile());
-        api("taskJdPage/jd", worker, "fbId", fbId);
-        String jdId = str(api("taskMyPage/home", worker, "type", "JD", "taskStatus", -1, "page", 1, "size", 1)
-                .getAsJsonArray("data").get(0).getAsJsonObject(), "jd_id");
-        api("taskMyPage/jd/submit", worker, "jdId", jdId, "authText",
+        String jdId = submitProof(worker, fbId,
                 "[{\"url\":\"" + System.getProperty("api.base") + "/files/logo.png\",\"content\":\"" + text + "\"}]");
         return new String[]{worker, jdId};
     }
@@ -232,11 +225,7 @@ public class PublisherTest extends AppTest {
 
     /** Mine tab, menu 我的发布. */
     private static MyReleaseTaskActivity myReleased(String token) {
-        MainActivity main = startLoggedIn(token);
-        click(((ViewGroup) main.findViewById(R.id.view_tab)).getChildAt(3));
-        for (Fragment f : ((FragmentActivity) main).getSupportFragmentManager().getFragments()) {
-            if (f instanceof MineFragment) click(row(f.getView().findViewById(R.id.view_recycler), 0));
-        }
+        click(row(tab(startLoggedIn(token), 3).findViewById(R.id.view_recycler), 0));
         return next(MyReleaseTaskActivity.class);
     }
 
@@ -252,15 +241,6 @@ public class PublisherTest extends AppTest {
     private static RecyclerView tab(MyReleaseTaskActivity my, int i) {
         click(((ViewGroup) my.findViewById(R.id.view_tab)).getChildAt(i));
         return my.getSupportFragmentManager().getFragments().get(i).getView().findViewById(R.id.view_recycler);
-    }
-
-    private static View row(View list, int i) {
-        RecyclerView rv = (RecyclerView) list;
-        waitFor(() -> {
-            rv.scrollToPosition(i);
-            return rv.findViewHolderForAdapterPosition(i) != null;
-        });
-        return rv.findViewHolderForAdapterPosition(i).itemView;
     }
 
     /** Taps the list's add tile, answers the picker with one image, waits for the upload and types the row's text. */
@@ -297,18 +277,6 @@ public class PublisherTest extends AppTest {
             if (r.findViewById(id).getVisibility() == View.VISIBLE) s.append(s.length() > 0 ? " " : "").append(r.getResources().getResourceEntryName(id));
         }
         return s.toString();
-    }
-
-    private static void type(Activity a, int id, String s) {
-        ((EditText) a.findViewById(id)).setText(s);
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
     }
 
     private static String str(JsonObject o, String k) {

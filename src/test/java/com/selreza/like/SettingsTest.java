@@ -5,11 +5,9 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.selreza.like.activity.MainActivity;
 import com.selreza.like.activity.mine.AboutActivity;
 import com.selreza.like.activity.mine.FeedbackActivity;
 import com.selreza.like.activity.mine.SettingsActivity;
@@ -30,9 +28,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class SettingsTest extends AppTest {
 
     private static SettingsActivity openSettings() {
-        MainActivity main = startLoggedIn(newUser(newMobile()));
-        click(((ViewGroup) main.findViewById(R.id.view_tab)).getChildAt(3));
-        click(main.findViewById(R.id.iv_settings));
+        click(tab(startLoggedIn(newUser(newMobile())), 3).findViewById(R.id.iv_settings));
         return next(SettingsActivity.class);
     }
 

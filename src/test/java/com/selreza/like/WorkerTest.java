@@ -40,24 +40,24 @@ public class WorkerTest extends AppTest {
         GetTaskActivity hall = next(GetTaskActivity.class);
         RecyclerView rv = hall.findViewById(R.id.view_recycler);
         waitFor(() -> rv.getAdapter().getItemCount() == 15);
-        assertTrue(row(rv, 0).startsWith("投票低" + tag));
+        assertTrue(rowText(rv, 0).startsWith("投票低" + tag));
         rv.scrollBy(0, 100000);
         waitFor(() -> rv.getAdapter().getItemCount() > 15);
-        assertTrue(row(rv, 15).startsWith("关注" + tag + "-2号"));
+        assertTrue(rowText(rv, 15).startsWith("关注" + tag + "-2号"));
 
         choose(hall, R.id.rl_conditions_type, 2);
-        waitFor(() -> row(rv, 0).startsWith("投票低" + tag) && !row(rv, 2).startsWith("关注" + tag));
+        waitFor(() -> rowText(rv, 0).startsWith("投票低" + tag) && !rowText(rv, 2).startsWith("关注" + tag));
         choose(hall, R.id.rl_conditions_other, 1);
         waitFor(() -> !shown(rv).contains(tag));
         choose(hall, R.id.rl_conditions_other, 2);
-        waitFor(() -> row(rv, 0).startsWith("投票低" + tag));
+        waitFor(() -> rowText(rv, 0).startsWith("投票低" + tag));
         choose(hall, R.id.rl_conditions_time, 1);
-        waitFor(() -> row(rv, 0).startsWith("投票高" + tag));
+        waitFor(() -> rowText(rv, 0).startsWith("投票高" + tag));
         assertEquals("投票 价格降序 IOS任务", shown(hall.findViewById(R.id.rl_conditions_type)) + " "
                 + shown(hall.findViewById(R.id.rl_conditions_time)) + " " + shown(hall.findViewById(R.id.rl_conditions_other)));
 
         click(hall.findViewById(R.id.tv_conditions_default));
-        waitFor(() -> row(rv, 0).startsWith("投票低" + tag) && row(rv, 2).startsWith("关注" + tag));
+        waitFor(() -> rowText(rv, 0).startsWith("投票低" + tag) && rowText(rv, 2).startsWith("关注" + tag));
         assertEquals("任务种类 价格时间 其它", shown(hall.findViewById(R.id.rl_conditions_type)) + " "
                 + shown(hall.findViewById(R.id.rl_conditions_time)) + " " + shown(hall.findViewById(R.id.rl_conditions_other)));
 
@@ -184,7 +184,7 @@ public class WorkerTest extends AppTest {
     }
 
     /** The texts of the hall's row i, scrolled into view. */
-    private static String row(RecyclerView rv, int i) {
+    private static String rowText(RecyclerView rv, int i) {
         rv.scrollToPosition(i);
         idleFor(100);
         RecyclerView.ViewHolder h = rv.findViewHolderForAdapterPosition(i);
@@ -196,7 +196,7 @@ public class WorkerTest extends AppTest {
         RecyclerView rv = next(GetTaskActivity.class).findViewById(R.id.view_recycler);
         waitFor(() -> rv.getAdapter().getItemCount() > 0);
         int i = 0;
-        while (!row(rv, i).startsWith(title + " ")) i++;
+        while (!rowText(rv, i).startsWith(title + " ")) i++;
         click(rv.findViewHolderForAdapterPosition(i).itemView);
         TaskDetailActivity detail = next(TaskDetailActivity.class);
         waitFor(() -> shown(detail.findViewById(R.id.tv_title_task)).equals(title));
@@ -236,8 +236,7 @@ public class WorkerTest extends AppTest {
 
     /** The worker takes the task through the backend; from status "1" on submits, "2" and "3" also audit it. */
     private static void order(String pub, String worker, String fb, String status) {
-        api("taskJdPage/jd", worker, "fbId", fb);
-        String jd = orders(worker, -1).get(0).getAsJsonObject().get("jd_id").getAsString();
+        String jd = takeTask(worker, fb);
         if (!status.equals("0")) api("taskMyPage/jd/submit", worker, "fbId", fb, "jdId", jd, "authText", "[]");
         if (status.compareTo("1") > 0) api("taskAuditPage/audit", pub, "fbId", fb, "jdId", jd, "status", status,
                 "failReason", "截图不清楚", "failImgs", IMGS);
