@@ -5,14 +5,18 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.TransitionDrawable;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.DatePicker;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import com.alipay.sdk.app.PayTask;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.google.gson.JsonObject;
 import com.selreza.like.activity.LoginActivity;
 import com.selreza.like.activity.MainActivity;
@@ -112,17 +116,24 @@ public class MoneyTest extends AppTest {
         opened(LoginActivity.class);
     }
 
-    /** J40: the picked image is uploaded and set as the head; event 1 reloads the stored user. */
+    private static Drawable head(View v) {
+        return ((ImageView) v.findViewById(R.id.iv_head)).getDrawable();
+    }
+
+    /** J40: the picked image is uploaded and set as the head; event 1 reloads the stored user, whose head Glide loads from the server. */
     @Test
     public void avatarIsUploadedAndSet() {
         String b = newUser(newMobile());
-        click(tab(startLoggedIn(b), 3).findViewById(R.id.iv_head));
+        View mine = tab(startLoggedIn(b), 3);
+        click(mine.findViewById(R.id.iv_head));
         UserInfoActivity info = next(UserInfoActivity.class);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         click(info.findViewById(R.id.iv_head));
         pickImages(info, 1);
         waitFor(() -> AppUtil.getUser().head_img_path.startsWith("files/upload/"));
         assertEquals(AppUtil.getUser().head_img_path, user(b).get("head_img_path").getAsString());
+        waitFor(() -> head(mine) instanceof TransitionDrawable && ((TransitionDrawable) head(mine)).getDrawable(1) instanceof GlideDrawable);
+        waitFor(() -> head(info.getWindow().getDecorView()) instanceof GlideDrawable);
     }
 
     /** J41: the input filter, a too short name ignored, then the saved name shown after event 1. */
