@@ -177,7 +177,7 @@ public class AccountTest extends AppTest {
                 .getAsJsonArray("users").get(0).getAsJsonObject().get("user_no").getAsLong());
     }
 
-    /** J8, J9: a forgotten password is reset by SMS code, and Login works with the new one. */
+    /** J8, J9: a forgotten password is reset by SMS code (a refused number may retry at once), and Login works with the new one. */
     @Test
     public void forgottenPasswordResetThenLogin() {
         String mobile = newMobile();
@@ -185,6 +185,10 @@ public class AccountTest extends AppTest {
         LoginActivity login = startLoggedOut();
         tap(login, R.id.tv_get_password);
         GetPasswordActivity reset = next(GetPasswordActivity.class);
+        type(reset, R.id.et_phone, newMobile());
+        tap(reset, R.id.tv_code);
+        waitForToast("该手机号未注册");
+        idleFor(1500);
         type(reset, R.id.et_phone, mobile);
         tap(reset, R.id.tv_code);
         waitForToast("成功");

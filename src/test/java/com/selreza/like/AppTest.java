@@ -19,6 +19,7 @@ import com.selreza.like.activity.SplashActivity;
 import com.selreza.like.utils.SPUtils;
 
 import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,10 +30,13 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.io.UncheckedIOException;
 import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
+import java.net.InetSocketAddress;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
@@ -42,6 +46,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
+import com.sun.net.httpserver.HttpServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
@@ -54,6 +59,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
     protected static BackendServer backend;
+    private static String base;
+    private static HttpServer answering;
     private static final AtomicInteger mobiles = new AtomicInteger((int) (System.nanoTime() % 10000000));
 
     @Before
@@ -62,6 +69,41 @@ public abstract class AppTest {
             backend = BackendServer.start(0);
             System.setProperty("api.base", "http://127.0.0.1:" + backend.port());
         }
+        if (base == null) base = System.getProperty("api.base");
+    }
+
+    /**
+     * Until online(), the app's requests go to a server that answers each with status 200 and
+     * this body, or (null) to a port where nothing listens.
+     */
+    protected static void answerWith(String body) {
+        online();
+        try {
+            HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+            server.createContext("/", ex -> {
+                byte[] out = body.getBytes(StandardCharsets.UTF_8);
+                ex.sendResponseHeaders(200, out.length);
+                ex.getResponseBody().write(out);
+                ex.close();
+            });
+            server.start();
+            System.setProperty("api.base", "http://127.0.0.1:" + server.getAddress().getPort());
+            if (body == null) server.stop(0);
+            else answering = server;
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    @After
+    public void backOnline() {
+        online();
+    }
+
+    protected static void online() {
+        if (answering != null) answering.stop(0);
+        answering = null;
+        System.setProperty("api.base", base);
     }
 
     /** Each test gets a bus of its own, so that screens left over from earlier tests get no events. */
@@ -129,6 +171,15 @@ public abstract class AppTest {
         rv.scrollToPosition(0);
         idleFor(50);
         rv.scrollBy(0, 100000);
+    }
+
+    /** Fails the next load-more as a network error does, then loads more again. */
+    protected static void failThenLoadMore(RecyclerView rv) {
+        answerWith(null);
+        loadMore(rv);
+        waitForToast("连接服务器失败，请检查网络");
+        online();
+        loadMore(rv);
     }
 
     protected static String toast() {

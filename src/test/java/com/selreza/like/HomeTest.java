@@ -15,6 +15,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.webkit.WebResourceRequest;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -76,6 +77,12 @@ public class HomeTest extends AppTest {
         return host.findViewById(R.id.view_recycler);
     }
 
+    private static void pullDown(View refresh) {
+        long t = SystemClock.uptimeMillis();
+        for (int[] e : new int[][]{{MotionEvent.ACTION_DOWN, 5}, {MotionEvent.ACTION_MOVE, 300}, {MotionEvent.ACTION_UP, 300}})
+            refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, e[0], 10, e[1], 0));
+    }
+
     /** Home loads banners, notices, open tasks and the unread badge, and a pull-down reloads it. */
     @Test
     public void homeShowsBannersNoticesTasksAndBadgeAndReloadsOnPullDown() {
@@ -92,19 +99,20 @@ public class HomeTest extends AppTest {
         assertEquals(2, ((ViewGroup) ((ViewGroup) home.findViewById(R.id.view_banner)).getChildAt(0)).getChildCount());
 
         publishTask(owner, "首页任务乙", 3, 1);
-        View refresh = home.findViewById(R.id.view_refresh);
-        long t = SystemClock.uptimeMillis();
-        for (int[] e : new int[][]{{MotionEvent.ACTION_DOWN, 5}, {MotionEvent.ACTION_MOVE, 300}, {MotionEvent.ACTION_UP, 300}})
-            refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, e[0], 10, e[1], 0));
+        pullDown(home.findViewById(R.id.view_refresh));
         waitFor(() -> "首页任务乙".equals(text(row(list(home), 0), R.id.tv_title)));
     }
 
-    /** A URL banner opens its page in the web screen; a FIXED banner opens nothing. */
+    /** A URL banner opens its page in the web screen, also after a reply without banners; a FIXED banner opens nothing. */
     @Test
     public void urlBannerOpensItsPageAndFixedBannerNothing() {
         View home = home(startLoggedIn(newUser(newMobile())));
         ViewGroup pager = (ViewGroup) ((ViewGroup) home.findViewById(R.id.view_banner)).getChildAt(0);
-        waitFor(() -> pager.getChildCount() == 2);
+        waitFor(() -> pager.getChildCount() == 2 && home.findViewById(R.id.tv_message).getVisibility() == View.VISIBLE);
+        answerWith("{\"code\":200,\"data\":{\"banner\":[],\"message_num\":0}}");
+        pullDown(home.findViewById(R.id.view_refresh));
+        waitFor(() -> home.findViewById(R.id.tv_message).getVisibility() == View.GONE);
+        online();
         click(pager.getChildAt(0));
         assertNull(started());
         click(pager.getChildAt(1));
@@ -138,7 +146,7 @@ public class HomeTest extends AppTest {
         assertEquals(LoginActivity.class.getName(), startedClass());
     }
 
-    /** A typed keyword is kept in the history and pages its results; a history or hot tag searches again. */
+    /** A typed keyword is kept in the history and pages its results (a failed page is asked for again); a history or hot tag searches again. */
     @Test
     public void searchKeepsHistoryPagesResultsAndOpensTheTask() {
         String owner = newUser(newMobile()), fbId = publishTask(owner, "寻物任务", 1, 1);
@@ -156,7 +164,7 @@ public class HomeTest extends AppTest {
         SearchListActivity results = next(SearchListActivity.class);
         RecyclerView rv = list(root(results));
         row(rv, 9);
-        loadMore(rv);
+        failThenLoadMore(rv);
         click(row(rv, 10));
         assertEquals(fbId, started().getStringExtra("fbId"));
 
@@ -186,7 +194,7 @@ public class HomeTest extends AppTest {
         }
     }
 
-    /** A shake vibrates, plays the GIF and asks for a task; an empty answer re-arms, a task fills the card. */
+    /** A shake vibrates, plays the GIF and asks for a task; an empty answer or a failed request re-arms, a task fills the card. */
     @Test
     public void shakeReArmsOnAnEmptyAnswerAndFillsTheCardThatOpensTheTask() {
         String me = newUser(newMobile());
@@ -206,6 +214,10 @@ public class HomeTest extends AppTest {
         assertEquals(500, shadowOf((Vibrator) shake.getSystemService(Activity.VIBRATOR_SERVICE)).getMilliseconds());
         waitFor(() -> "为您找到适合您的项目".equals(tip.getText().toString()));
         assertEquals(View.GONE, shake.findViewById(R.id.ll_task).getVisibility());
+        answerWith(null);
+        shake(shake);
+        waitFor(() -> "为您找到适合您的项目".equals(tip.getText().toString()) && !gif.isRunning());
+        online();
 
         String fbId = publishTask(newUser(newMobile()), "摇到的任务", 4, 3);
         shake(shake);
@@ -220,7 +232,7 @@ public class HomeTest extends AppTest {
         assertEquals(fbId, started().getStringExtra("fbId"));
     }
 
-    /** Messages page by 15; reading one marks it read and event 17 reloads the list and the home badge. */
+    /** Messages page by 15 (a failed page is asked for again); reading one marks it read and event 17 reloads the list and the home badge. */
     @Test
     public void messagesPageAndReadingOneClearsItsDotAndLowersTheBadge() {
         String owner = newUser(newMobile()), me = newUser(newMobile());
@@ -235,7 +247,7 @@ public class HomeTest extends AppTest {
         MessageActivity messages = next(MessageActivity.class);
         RecyclerView rv = list(root(messages));
         row(rv, 14);
-        loadMore(rv);
+        failThenLoadMore(rv);
         row(rv, 15);
         View first = row(rv, 0);
         assertEquals("任务审核未通过", text(first, R.id.tv_title));
@@ -263,6 +275,7 @@ public class HomeTest extends AppTest {
         WebViewActivity web = next(WebViewActivity.class);
         assertEquals("消息", text(root(web), R.id.tv_title));
         WebView view = web.findViewById(R.id.view_web);
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, view.getSettings().getMixedContentMode());
         assertEquals(System.getProperty("api.base") + "/files/guide.html", shadowOf(view).getLastLoadedUrl());
         assertTrue(api("messagePage/my", me, "page", 1, "size", 15).getAsJsonArray("data").get(0).getAsJsonObject().get("is_read").getAsBoolean());
         WebResourceRequest back = (WebResourceRequest) Proxy.newProxyInstance(WebResourceRequest.class.getClassLoader(),

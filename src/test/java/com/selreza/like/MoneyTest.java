@@ -21,6 +21,7 @@ import com.google.gson.JsonObject;
 import com.selreza.like.activity.LoginActivity;
 import com.selreza.like.activity.MainActivity;
 import com.selreza.like.activity.mine.BindAccountActivity;
+import com.selreza.like.activity.mine.FeedbackActivity;
 import com.selreza.like.activity.mine.MyBillActivity;
 import com.selreza.like.activity.mine.MyGetTaskActivity;
 import com.selreza.like.activity.mine.MyReleaseTaskActivity;
@@ -29,12 +30,15 @@ import com.selreza.like.activity.mine.SettingsActivity;
 import com.selreza.like.activity.mine.UpdateUserNameActivity;
 import com.selreza.like.activity.mine.UserInfoActivity;
 import com.selreza.like.activity.mine.WithdrawalActivity;
+import com.selreza.like.event.CustomEvent;
 import com.selreza.like.utils.AppUtil;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -136,7 +140,7 @@ public class MoneyTest extends AppTest {
         waitFor(() -> head(info.getWindow().getDecorView()) instanceof GlideDrawable);
     }
 
-    /** J41: the input filter, a too short name ignored, then the saved name shown after event 1. */
+    /** J41: the input filter (ideographs count two), a too short name ignored, then the saved name shown after event 1. */
     @Test
     public void userNameIsFilteredSavedAndShown() {
         String b = newUser(newMobile());
@@ -150,6 +154,9 @@ public class MoneyTest extends AppTest {
         assertEquals("abc中", et.getText().toString());
         et.setText("abcdefghijklmnopqrst");
         assertEquals("abcdefghijklmnop", et.getText().toString());
+        et.setText("abcdefghijkl");
+        et.append("中中中");
+        assertEquals("abcdefghijkl中中", et.getText().toString());
         et.setText(" ab ");
         click(edit.findViewById(R.id.bt_submit));
         assertTrue(ShadowDialog.getShownDialogs().isEmpty());
@@ -221,7 +228,7 @@ public class MoneyTest extends AppTest {
         assertEquals(12.5, bill.get("money").getAsDouble(), 0);
     }
 
-    /** J44: a short account is refused; a bound Alipay account (event 3) shows up in the withdrawal choices. */
+    /** J44: a short account is refused; a bound Alipay account (event 3) shows up in the withdrawal choices, and leaves them when a reload has none. */
     @Test
     public void boundAccountRefreshesTheWithdrawalChoices() {
         click(tab(startLoggedIn(newUser(newMobile())), 3).findViewById(R.id.tv_withdrawal));
@@ -248,9 +255,50 @@ public class MoneyTest extends AppTest {
         loaded();
         click(w.findViewById(R.id.tv_set_pay_type));
         assertEquals("支付宝(" + ALI + ")", text(row(ShadowDialog.getLatestDialog().findViewById(R.id.view_recycler), 0), R.id.tv_type));
+        ShadowDialog.getLatestDialog().dismiss();
+        answerWith("{\"code\":200,\"data\":{\"account\":[]}}");
+        EventBus.getDefault().post(new CustomEvent(3, null));
+        loaded();
+        click(w.findViewById(R.id.tv_set_pay_type));
+        assertEquals("您还没有绑定账号哦，请先绑定", toast());
     }
 
-    /** J45: spending pages through the month's 16 lines with their sum, income shows the reward; an empty month. */
+    /** A reply that is not JSON fails each kind of request: the screen stops waiting and the user is told. */
+    @Test
+    public void aReplyThatIsNotJsonEndsTheWaitWithAMessage() {
+        View mine = tab(startLoggedIn(newUser(newMobile())), 3);
+        answerWith("<html>升级中</html>");
+        click(mine.findViewById(R.id.tv_withdrawal));
+        next(WithdrawalActivity.class);
+        failed();
+        click(mine.findViewById(R.id.iv_head));
+        UserInfoActivity info = next(UserInfoActivity.class);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        click(info.findViewById(R.id.iv_head));
+        pickImages(info, 1);
+        failed();
+        click(info.findViewById(R.id.tv_name));
+        UpdateUserNameActivity edit = next(UpdateUserNameActivity.class);
+        type(edit, R.id.et_nickname, "新名字abc");
+        click(edit.findViewById(R.id.bt_submit));
+        failed();
+        click(mine.findViewById(R.id.iv_settings));
+        click(next(SettingsActivity.class).findViewById(R.id.tv_feedback));
+        FeedbackActivity feedback = next(FeedbackActivity.class);
+        click(((RecyclerView) feedback.findViewById(R.id.view_recycler)).getChildAt(0).findViewById(R.id.iv_picture));
+        pickImages(feedback, 1);
+        click(feedback.findViewById(R.id.bt_submit));
+        failed();
+    }
+
+    /** The progress dialog is gone and the toast tells of the server error. */
+    private static void failed() {
+        loaded();
+        assertEquals("连接服务器错误，请稍后再试", toast());
+        ShadowToast.reset();
+    }
+
+    /** J45: spending pages through the month's 16 lines with their sum (a failed page is asked for again), income shows the reward; an empty month. */
     @Test
     public void billsPageTheMonthWithItsSum() {
         String b = newUser(newMobile()), title = earn(b, 160);
@@ -261,7 +309,7 @@ public class MoneyTest extends AppTest {
         RecyclerView spending = list(bill, 0), income = list(bill, 1);
         waitFor(() -> spending.getAdapter().getItemCount() == 15);
         row(spending, 14);
-        loadMore(spending);
+        failThenLoadMore(spending);
         waitFor(() -> spending.getAdapter().getItemCount() == 16);
         assertEquals("￥-10.0", text(row(spending, 15), R.id.tv_money));
         assertEquals("任务收入：" + title, text(row(income, 0), R.id.tv_title));

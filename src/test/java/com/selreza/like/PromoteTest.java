@@ -107,7 +107,7 @@ public class PromoteTest extends AppTest {
         waitFor(() -> page.findViewById(R.id.page_state).getVisibility() == View.GONE);
         assertTrue(page.isShown());
         assertEquals(me.get("user_name").getAsString(), text(page, R.id.tv_name));
-        assertEquals("https://m.service.example/signup.html?no=" + me.get("user_id").getAsString(), qr(page.findViewById(R.id.iv_code)));
+        assertEquals("https://m.service.example/signup.html?no=" + me.get("user_no").getAsString(), qr(page.findViewById(R.id.iv_code)));
         RecyclerView invited = page.findViewById(R.id.view_recycler);
         waitFor(() -> invited.getChildCount() == 1);
         assertEquals("用户" + friend.substring(7), text(invited.getChildAt(0), R.id.tv_name));

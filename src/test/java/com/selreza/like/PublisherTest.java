@@ -3,6 +3,8 @@ package com.selreza.like;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,6 +20,9 @@ import com.selreza.like.activity.mine.TaskNoPassActivity;
 import com.selreza.like.activity.task.ReleaseTaskActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
@@ -31,7 +36,7 @@ import static org.robolectric.Shadows.shadowOf;
 /** Publisher jobs: publish, edit, my published tasks, delete, take down, audit pass and reject. */
 public class PublisherTest extends AppTest {
 
-    /** Publish: the checks refuse in screen order (fewer than 10 units too); the filled form is sent and My published tasks opens. */
+    /** Publish: the checks refuse in screen order (fewer than 10 units too, a cancelled pick adds no image); the filled form is sent and My published tasks opens. */
     @Test
     public void publishChecksTheFieldsInOrderThenSendsTheTask() {
         String token = newUser(newMobile());
@@ -42,6 +47,8 @@ public class PublisherTest extends AppTest {
         type(rel, R.id.et_title, "关注公众号");
         refused(rel, "请填写任务详情");
         type(rel, R.id.et_content, "关注后截图");
+        click(row(rel.findViewById(R.id.view_recycler_validation), 0).findViewById(R.id.iv_pic));
+        shadowOf(rel).receiveResult(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity(), Activity.RESULT_CANCELED, null);
         refused(rel, "请选择验证图");
         upload(rel, R.id.view_recycler_validation, "关注截图");
         refused(rel, "请选择类型说明");
@@ -145,14 +152,14 @@ public class PublisherTest extends AppTest {
         assertEquals(0, mine(token).size());
     }
 
-    /** Take down: the reason dialog takes the task down and the list reloads from page 1, not appending page 2 again. */
+    /** Take down (after a failed page was asked for again): the reason dialog takes the task down and the list reloads from page 1, not appending page 2 again. */
     @Test
     public void takeDownShowsTheReasonAndReloadsFromTheFirstPage() {
         String token = newUser(newMobile());
         for (int i = 0; i < 16; i++) publishTask(token, "任务" + i, 1, 10);
         RecyclerView all = tab(myReleased(token), 3);
         row(all, 14);
-        loadMore(all);
+        failThenLoadMore(all);
         waitFor(() -> all.getAdapter().getItemCount() == 16);
         click(row(all, 0).findViewById(R.id.bt_shelves));
         Dialog d = ShadowDialog.getLatestDialog();
@@ -165,18 +172,21 @@ public class PublisherTest extends AppTest {
         assertEquals("2", str(mine(token).get(0).getAsJsonObject(), "status"));
     }
 
-    /** Audit: stats and the pending proof's page; pass; next shows the following submission's proof. */
+    /** Audit: stats and the pending proof's page, also once the screen is recreated; pass; next shows the following submission's proof. */
     @Test
     public void auditPassesAProofAndNextShowsTheFollowingOne() {
         String token = newUser(newMobile());
         String fbId = publishTask(token, "审核任务", 1, 10);
         String[] first = proof(fbId, "第一份");
         proof(fbId, "第二份");
-        AuditActivity audit = audit(token);
+        ActivityController<AuditActivity> c = audit(token);
+        c.recreate();
+        AuditActivity audit = c.get();
+        waitFor(() -> audit.findViewById(R.id.bt_pass).getVisibility() == View.VISIBLE);
         assertEquals("审核任务|任务编号：" + fbId + "|总单数：10|已接单：2|未接单：8|待审核：2|已通过：0", String.join("|",
                 text(audit, R.id.tv_titles), text(audit, R.id.tv_number), text(audit, R.id.tv_all), text(audit, R.id.tv_undone),
                 text(audit, R.id.tv_done), text(audit, R.id.tv_pre), text(audit, R.id.tv_pass)));
-        assertEquals("文字验证信息:第一份", text(audit.findViewById(R.id.view_pager), R.id.tv_content));
+        assertEquals("文字验证信息:第一份", page(audit));
         click(audit.findViewById(R.id.bt_pass));
         waitForToast("提交成功");
         assertEquals(View.VISIBLE, audit.findViewById(R.id.bt_next).getVisibility());
@@ -184,7 +194,7 @@ public class PublisherTest extends AppTest {
         assertEquals("2", str(api("taskMyPage/jd/detail", first[0], "jdId", first[1]).getAsJsonObject("data"), "audit_status"));
         click(audit.findViewById(R.id.bt_next));
         waitFor(() -> "已通过：1".equals(text(audit, R.id.tv_pass)));
-        assertEquals("文字验证信息:第二份", text(audit.findViewById(R.id.view_pager), R.id.tv_content));
+        assertEquals("文字验证信息:第二份", page(audit));
         assertEquals(View.VISIBLE, audit.findViewById(R.id.bt_pass).getVisibility());
     }
 
@@ -193,7 +203,7 @@ public class PublisherTest extends AppTest {
     public void rejectUploadsTheImagesAndReturnsTheAuditScreenToNext() {
         String token = newUser(newMobile());
         String[] w = proof(publishTask(token, "驳回任务", 1, 10), "不清楚");
-        AuditActivity audit = audit(token);
+        AuditActivity audit = audit(token).get();
         click(audit.findViewById(R.id.bt_no_pass));
         TaskNoPassActivity no = next(TaskNoPassActivity.class);
         click(no.findViewById(R.id.bt_submit));
@@ -230,11 +240,18 @@ public class PublisherTest extends AppTest {
     }
 
     /** My published tasks, the audit button of the first running task. */
-    private static AuditActivity audit(String token) {
+    private static ActivityController<AuditActivity> audit(String token) {
         click(row(tab(myReleased(token), 0), 0).findViewById(R.id.bt_audit));
-        AuditActivity audit = next(AuditActivity.class);
-        waitFor(() -> audit.findViewById(R.id.bt_pass).getVisibility() == View.VISIBLE);
-        return audit;
+        ActivityController<AuditActivity> c = Robolectric.buildActivity(AuditActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        waitFor(() -> c.get().findViewById(R.id.bt_pass).getVisibility() == View.VISIBLE);
+        return c;
+    }
+
+    /** The text of the proof page that the pager shows. */
+    private static String page(AuditActivity audit) {
+        ViewPager pager = audit.findViewById(R.id.view_pager);
+        return text(((FragmentPagerAdapter) pager.getAdapter()).getItem(pager.getCurrentItem()).getView(), R.id.tv_content);
     }
 
     /** Shows the status tab and returns its list. */

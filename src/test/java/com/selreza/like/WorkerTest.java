@@ -17,19 +17,24 @@ import com.selreza.like.activity.mine.FailReasonActivity;
 import com.selreza.like.activity.mine.MyGetTaskActivity;
 import com.selreza.like.activity.task.GetTaskActivity;
 import com.selreza.like.activity.task.TaskDetailActivity;
+import com.selreza.like.fragment.MyGetTaskFragment;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Worker side: task hall, detail, grabbing, proof, my taken tasks, failure reason and reports. */
 public class WorkerTest extends AppTest {
     private static final String IMGS = "[{\"type\":0,\"url\":\"a.png\",\"content\":\"看图1\"},{\"type\":0,\"url\":\"b.png\",\"content\":\"看图2\"}]";
 
-    /** J20: pages, filters by type and device, sorts, resets, and says when the first page is empty. */
+    /** J20: pages (a failed page is asked for again), filters by type and device, sorts, resets, and says when the first page is empty. */
     @Test
     public void hallPagesFiltersSortsAndResets() {
         String pub = newUser(newMobile()), tag = newMobile().substring(6);
@@ -41,7 +46,7 @@ public class WorkerTest extends AppTest {
         RecyclerView rv = hall.findViewById(R.id.view_recycler);
         waitFor(() -> rv.getAdapter().getItemCount() == 15);
         assertTrue(rowText(rv, 0).startsWith("投票低" + tag));
-        rv.scrollBy(0, 100000);
+        failThenLoadMore(rv);
         waitFor(() -> rv.getAdapter().getItemCount() > 15);
         assertTrue(rowText(rv, 15).startsWith("关注" + tag + "-2号"));
 
@@ -101,6 +106,27 @@ public class WorkerTest extends AppTest {
         assertEquals(2, order.get("auth_text").getAsString().split("已关注").length - 1);
     }
 
+    /** J21: a task without proof or step images still shows; a detail that did not load ignores taps. */
+    @Test
+    public void detailWithoutImagesShowsAndAnUnloadedDetailIgnoresTaps() {
+        publishTask(newUser(newMobile()), "关注" + newMobile(), 1, 2);
+        click(startLoggedIn(newUser(newMobile())).findViewById(R.id.iv_order));
+        RecyclerView rv = next(GetTaskActivity.class).findViewById(R.id.view_recycler);
+        waitFor(() -> rv.getAdapter().getItemCount() > 0);
+        answerWith("{\"code\":200,\"data\":{\"fb\":{\"fb_id\":\"1\",\"title\":\"无图任务\"}}}");
+        click(row(rv, 0));
+        TaskDetailActivity detail = next(TaskDetailActivity.class);
+        waitFor(() -> shown(detail.findViewById(R.id.tv_title_task)).equals("无图任务"));
+        assertEquals(0, ((RecyclerView) detail.findViewById(R.id.view_recycler_validation)).getAdapter().getItemCount());
+        answerWith(null);
+        click(row(rv, 0));
+        TaskDetailActivity failed = next(TaskDetailActivity.class);
+        waitForToast("连接服务器失败，请检查网络");
+        click(failed.findViewById(R.id.bt_submit));
+        click(failed.findViewById(R.id.tv_report));
+        assertEquals("", shown(failed.findViewById(R.id.bt_submit)));
+    }
+
     /** J21: the detail's button follows the worker's order state. */
     @Test
     public void detailButtonFollowsTheOrderState() {
@@ -136,6 +162,27 @@ public class WorkerTest extends AppTest {
         prove(mine, ShadowDialog.getLatestDialog(), 1, "已关注");
         waitFor(() -> running.getChildCount() == 0);
         assertEquals(2, orders(worker, 1).size());
+    }
+
+    /** J25: a failed page is asked for again; recreated tabs keep their status, and replies to the old ones are dropped; a tab shown before its view waits for it. */
+    @Test
+    public void myTakenTasksPageAgainAfterAFailureAndKeepTheirStatusWhenRecreated() {
+        String pub = newUser(newMobile()), worker = newUser(newMobile()), tag = newMobile().substring(6);
+        for (int i = 0; i < 16; i++) takeTask(worker, publishTask(pub, "关注" + tag + "-" + i, 1, 2));
+        order(pub, worker, publishTask(pub, "关注" + tag + "完成", 1, 2), "2");
+        MyGetTaskFragment.newInstance(0).setUserVisibleHint(true);
+        click(startLoggedIn(worker).findViewById(R.id.iv_mine));
+        ActivityController<MyGetTaskActivity> c = Robolectric.buildActivity(MyGetTaskActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        RecyclerView running = list(c.get(), 0);
+        row(running, 14);
+        failThenLoadMore(running);
+        waitFor(() -> running.getAdapter().getItemCount() == 16);
+        click(((ViewGroup) c.get().findViewById(R.id.view_tab)).getChildAt(2));
+        c.recreate();
+        RecyclerView done = list(c.get(), 2);
+        waitFor(() -> done.getAdapter().getItemCount() == 1);
+        assertEquals("关注" + tag + "完成", text(row(done, 0), R.id.tv_title));
     }
 
     /** J26, J27: a failed order shows the publisher's reply and images, takes new proof, and reports the publisher. */

@@ -138,10 +138,12 @@ public class LoginActivity extends BaseActivity {
 
             @Override
             public void onError(int code, String text) {
-                // Only code 300 shows the server's text and clears the lock value. Other errors
-                // leave the countdown running.
+                // Only code 300 shows the server's text, stops the timer and clears the lock
+                // value. Other errors leave the countdown running.
                 if (code == 300) {
                     ToastUtil.showWarning(text);
+                    countDownTimer.cancel();
+                    tv_code.setText("重新获取");
                     countdownSeconds = 0;
                 }
             }

@@ -153,10 +153,11 @@ public class MessageActivity extends BaseActivity implements RecyclerViewItemCli
             @Override
             public void onError(int code, String text) {
                 // Mirrors onSuccess, so refresh and load-more each get their own failure
-                // completion.
+                // completion. A failed load-more steps back, so the same page is asked for again.
                 if (pageNum == 1) {
                     view_refresh.finishRefresh(false);
                 } else {
+                    pageNum--;
                     view_refresh.finishLoadMore(false);
                 }
             }

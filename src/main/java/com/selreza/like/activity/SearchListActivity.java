@@ -91,6 +91,8 @@ public class SearchListActivity extends BaseActivity implements RecyclerViewItem
 
             @Override
             public void onError(int errorCode, String error) {
+                // The failed page is asked for again on the next load-more.
+                if (page > 1) page--;
                 view_refresh.finishLoadMore(false);
             }
         });

@@ -188,12 +188,17 @@ public class ShakeActivity extends BaseActivity {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            onError(0, response);
                         }
                     }
 
                     @Override
                     public void onError(int resultCode, String str) {
-
+                        // The wait ends: the animation stops and a shake searches again.
+                        gifDrawable.stop();
+                        shakeListener.register();//开启注册
+                        tv_shake.setVisibility(View.VISIBLE);
+                        tv_tip.setText("为您找到适合您的项目");
                     }
                 });
     }

@@ -101,9 +101,9 @@ public class WebViewActivity extends BaseActivity implements DownloadListener {
         webSettings.setJavaScriptEnabled(true);
         // 启用地理定位
         webSettings.setGeolocationEnabled(true);
-        //允许混合内容加载
+        //不允许混合内容加载
         if (Build.VERSION.SDK_INT >= 21) {
-            view_web.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            view_web.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         view_web.setWebViewClient(new WebViewClient() {
 

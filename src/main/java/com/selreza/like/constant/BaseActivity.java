@@ -13,6 +13,7 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
+import com.lzy.okgo.OkGo;
 import com.selreza.like.R;
 import com.selreza.like.event.CustomEvent;
 
@@ -121,6 +122,8 @@ public abstract class BaseActivity extends FragmentActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // Replies still on their way would reach unbound views.
+        OkGo.getInstance().cancelTag(this);
         unbinder.unbind();
         EventBus.getDefault().unregister(this);
         progressDialog.dismiss();

@@ -1,5 +1,6 @@
 package com.selreza.like.fragment;
 
+import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
@@ -23,12 +24,15 @@ public class AuditFragment extends BaseFragment {
     private ImageModel imageModel;
 
     /**
-     * imageModel is kept in a plain field, so it must be set through here before the views are
-     * built.
+     * imageModel goes in the arguments, so a fragment that the system recreates keeps it.
      */
     public static AuditFragment newInstance(ImageModel imageModel) {
         AuditFragment fragment = new AuditFragment();
-        fragment.imageModel = imageModel;
+        Bundle args = new Bundle();
+        args.putInt("type", imageModel.type);
+        args.putString("url", imageModel.url);
+        args.putString("content", imageModel.content);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -39,6 +43,7 @@ public class AuditFragment extends BaseFragment {
 
     @Override
     protected void initViews() {
+        imageModel = new ImageModel(getArguments().getInt("type"), getArguments().getString("url"), getArguments().getString("content"));
         picture=rootView.findViewById(R.id.iv_picture);
         contentText=rootView.findViewById(R.id.tv_content);
         scrollView=rootView.findViewById(R.id.view_scroll);

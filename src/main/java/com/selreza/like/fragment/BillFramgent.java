@@ -1,5 +1,6 @@
 package com.selreza.like.fragment;
 
+import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -107,20 +108,28 @@ public class BillFramgent extends BaseFragment {
                     adapter.notifyDataSetChanged();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    onError(0, s);
                 }
             }
 
             @Override
             public void onError(int i, String s) {
                 progressDialog.dismiss();
+                // A failed load-more steps page back, so the same page is asked for again.
+                if(page==1)view_refresh.finishRefresh(false);
+                else{
+                    page--;
+                    view_refresh.finishLoadMore(false);
+                }
             }
         });
     }
 
     @Override
     protected void initViews() {
-        // The adapter gets type at construction, so newInstance must set it before the views are
-        // made.
+        // The adapter gets type at construction, so it is read from newInstance's arguments first.
+        type=getArguments().getInt("type");
+        month=getArguments().getString("month");
         adapter=new BillAdapter(super.context,type,bills);
         view_recycler.setAdapter(adapter);
         view_recycler.setLayoutManager(new LinearLayoutManager(super.context));
@@ -145,6 +154,7 @@ public class BillFramgent extends BaseFragment {
      */
     public void setMonth(String month){
         this.month=month;
+        getArguments().putString("month",month);
         page=1;
         initListeners();
     }
@@ -156,8 +166,11 @@ public class BillFramgent extends BaseFragment {
 
     public static BillFramgent newInstance(int type,String month) {
         BillFramgent fragment=new BillFramgent();
-        fragment.type=type;
-        fragment.month=month;
+        // In the arguments, so a fragment that the system recreates keeps them.
+        Bundle args=new Bundle();
+        args.putInt("type",type);
+        args.putString("month",month);
+        fragment.setArguments(args);
         return fragment;
     }
 }

@@ -80,6 +80,8 @@ public class HomeFragment extends BaseFragment implements CustomBanner.OnBannerI
     private HomeAdapter adapter;
     private HomeModel homeModel;
     private List<TaskModel>tasks=new ArrayList<>();
+    // The banners last given to view_banner, which its clicks index.
+    private List<BannerModel>banners=new ArrayList<>();
 
     @Override
     protected int getLayoutId() {
@@ -172,6 +174,7 @@ public class HomeFragment extends BaseFragment implements CustomBanner.OnBannerI
         if(null==homeModel)return;
         // A missing or empty banner list keeps the images already set.
         if(null!=homeModel.banner&&homeModel.banner.size()>0){
+            banners=homeModel.banner;
             List<String>urls=new ArrayList<>();
             for(BannerModel ele:homeModel.banner){
                 urls.add(ele.path);
@@ -205,9 +208,9 @@ public class HomeFragment extends BaseFragment implements CustomBanner.OnBannerI
     @Override
     public void onItemClick(int i) {
         Bundle bundle=new Bundle();
-        // i indexes homeModel.banner, matching the order of urls given to the banner in initOther.
+        // i indexes banners, matching the order of urls given to the banner in initOther.
         // Only the URL type opens a page, and FIXED and CODE do nothing.
-        switch(homeModel.banner.get(i).type){
+        switch(banners.get(i).type){
             case "FIXED":
                 break;
             case "CODE":
@@ -215,7 +218,7 @@ public class HomeFragment extends BaseFragment implements CustomBanner.OnBannerI
             case "URL":
                 bundle.putBoolean("isShowTitle",true);
                 bundle.putString("title","");
-                bundle.putString("url","https://files.service.example/"+homeModel.banner.get(i).path);
+                bundle.putString("url","https://files.service.example/"+banners.get(i).path);
                 openActivity(WebViewActivity.class,bundle);
                 break;
         }

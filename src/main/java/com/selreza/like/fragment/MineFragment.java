@@ -92,6 +92,7 @@ public class MineFragment extends BaseFragment implements MultiItemTypeAdapter.O
             Glide.with(context).load(R.drawable.default_head).into(iv_head);
             tv_open_vip.setText("开通");
             tv_gold.setText("0");
+            tv_money.setText("0");
             iv_vip.setVisibility(View.GONE);
         } else {
             UserModel userModel = AppUtil.getUser();

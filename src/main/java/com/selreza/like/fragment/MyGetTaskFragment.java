@@ -89,6 +89,8 @@ public class MyGetTaskFragment extends BaseFragment implements RecyclerViewItemC
                 if (page == 1) {
                     view_refresh.finishRefresh(false);
                 } else {
+                    // The failed page is asked for again on the next load-more.
+                    page--;
                     view_refresh.finishLoadMore(false);
                 }
             }
@@ -97,6 +99,7 @@ public class MyGetTaskFragment extends BaseFragment implements RecyclerViewItemC
 
     @Override
     protected void initViews() {
+        taskStatus = getArguments().getInt("taskStatus");
         view_refresh.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshlayout) {
@@ -119,19 +122,22 @@ public class MyGetTaskFragment extends BaseFragment implements RecyclerViewItemC
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         // Loads only while page is still 1. After the user has paged further, showing the tab
-        // again keeps the current list.
-        if (isVisibleToUser && page == 1) {
+        // again keeps the current list. Before the views exist there is nothing to load into;
+        // the first show after they are made loads.
+        if (isVisibleToUser && page == 1 && view_refresh != null) {
             view_refresh.autoRefresh();
             initListeners();
         }
     }
 
     /**
-     * taskStatus is set directly on the new instance's field.
+     * taskStatus goes in the arguments, so a fragment that the system recreates keeps it.
      */
     public static MyGetTaskFragment newInstance(int taskStatus) {
         MyGetTaskFragment fragment = new MyGetTaskFragment();
-        fragment.taskStatus = taskStatus;
+        Bundle args = new Bundle();
+        args.putInt("taskStatus", taskStatus);
+        fragment.setArguments(args);
         return fragment;
     }
 

@@ -48,8 +48,8 @@ public class MyReleaseTaskFragment extends BaseFragment implements RecyclerViewI
     private MyReleaseTaskAdapter adapter;
     /**
      * page is 1-based and goes back to 1 on refresh, on event type 4 and after a delete or take-down. pageSize
-     * is sent as "size" and is also compared with the page length. taskStatus is set only by
-     * newInstance.
+     * is sent as "size" and is also compared with the page length. taskStatus comes only from
+     * newInstance's arguments.
      */
     private int page = 1,pageSize = 15,taskStatus;
     private List<TaskModel> tasks = new ArrayList<>();
@@ -58,6 +58,7 @@ public class MyReleaseTaskFragment extends BaseFragment implements RecyclerViewI
 
     @Override
     protected void initViews() {
+        taskStatus = getArguments().getInt("taskStatus");
         // 下拉刷新的事件在这里设置，包括回调方法
         view_refresh.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             // 刷新回调
@@ -89,8 +90,9 @@ public class MyReleaseTaskFragment extends BaseFragment implements RecyclerViewI
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         // Reloads each time the tab becomes visible while page is still 1. Once a later page has
-        // loaded, showing the tab again keeps the current list.
-        if (isVisibleToUser) {
+        // loaded, showing the tab again keeps the current list. Before the views exist there is
+        // nothing to load into; the first show after they are made loads.
+        if (isVisibleToUser && view_refresh != null) {
             if (page == 1) {
                 initListeners();
             }
@@ -109,11 +111,14 @@ public class MyReleaseTaskFragment extends BaseFragment implements RecyclerViewI
     }
 
     /**
-     * taskStatus is written straight onto the new instance and sent with every list request.
+     * taskStatus goes in the arguments, so a fragment that the system recreates keeps it; it is
+     * sent with every list request.
      */
     public static MyReleaseTaskFragment newInstance(int taskStatus) {
         MyReleaseTaskFragment fragment = new MyReleaseTaskFragment();
-        fragment.taskStatus = taskStatus;
+        Bundle args = new Bundle();
+        args.putInt("taskStatus", taskStatus);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -164,10 +169,12 @@ public class MyReleaseTaskFragment extends BaseFragment implements RecyclerViewI
 
             @Override
             public void onError(int code, String message) {
-                // On failure page keeps its value and no items are added.
+                // On failure no items are added, and a failed load-more steps page back so the
+                // same page is asked for again.
                 if (page == 1) {
                     view_refresh.finishRefresh(false);
                 } else {
+                    page--;
                     view_refresh.finishLoadMore(false);
                 }
             }

@@ -228,9 +228,10 @@ public class PromoteFragment extends BaseFragment {
             users.addAll(promoteData.users);
             adapter.notifyDataSetChanged();
         }
-        // The signup link ends in user_id. For example, user_id 42 gives ...signup.html?no=42, and
-        // that string is encoded as the QR image.
-        String promoteStr = "https://m.service.example/signup.html?no=" + promoteData.me.user_id;
+        // The signup link ends in user_no, the invite code that the dialog and the copied text
+        // give too. For example, user_no 42 gives ...signup.html?no=42, and that string is encoded
+        // as the QR image.
+        String promoteStr = "https://m.service.example/signup.html?no=" + promoteData.me.user_no;
         try {
             //2.获取Bitmap
             Bitmap bitmap = BitmapUtils.create2DCode(promoteStr);

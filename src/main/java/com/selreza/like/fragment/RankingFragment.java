@@ -229,12 +229,13 @@ public class RankingFragment extends BaseFragment {
             Glide.with(context).load("https://files.service.example/" + model.rank.get(2).head_img_path).placeholder(R.drawable.default_head).into(iv_head_third);
         }
         // Entries from index 3 onward go to the list. With 10 entries, subList(3, 10) gives the 7
-        // entries ranked fourth to tenth, and addAll copies them into rankings.
+        // entries ranked fourth to tenth, and addAll copies them into rankings; with 3 or fewer
+        // the list is left empty.
+        rankings.clear();
         if (model.rank.size() > 3) {
-            rankings.clear();
             rankings.addAll(model.rank.subList(3, model.rank.size()));
-            adapter.notifyDataSetChanged();
         }
+        adapter.notifyDataSetChanged();
     }
 
     /**

@@ -103,6 +103,8 @@ public class OkGoUtil {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        callback.onError(response.code(), "连接服务器错误");
+                        handleError(response.code(), "连接服务器错误，请稍后再试");
                     }
                 } else {
                     // The caller and the toast get different texts for the same case.
@@ -179,6 +181,8 @@ public class OkGoUtil {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        callback.onError(response.code(), "连接服务器错误");
+                        handleError(response.code(), "连接服务器错误，请稍后再试");
                     }
                 } else {
                     callback.onError(response.code(), "连接服务器错误");
@@ -251,6 +255,8 @@ public class OkGoUtil {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        callback.onError(response.code(), "连接服务器错误");
+                        handleError(response.code(), "连接服务器错误，请稍后再试");
                     }
                 } else {
                     callback.onError(response.code(), "连接服务器错误");
@@ -305,6 +311,8 @@ public class OkGoUtil {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        callback.onError(response.code(), "连接服务器错误");
+                        handleError(response.code(), "连接服务器错误，请稍后再试");
                     }
                 } else {
                     callback.onError(response.code(), "连接服务器错误");

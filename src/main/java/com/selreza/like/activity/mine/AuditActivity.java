@@ -204,7 +204,7 @@ public class AuditActivity extends BaseActivity {
                     @Override
                     public void onSuccess(String result) {
                         progressDialog.dismiss();
-                        ToastUtil.showError("提交成功");
+                        ToastUtil.showSuccess("提交成功");
                         bt_next.setVisibility(View.VISIBLE);
                         bt_no_pass.setVisibility(View.GONE);
                         bt_pass.setVisibility(View.GONE);

@@ -167,10 +167,12 @@ public class GetPasswordActivity extends BaseActivity {
 
       @Override
       public void onError(int code, String msg) {
-        // Only code 300 shows the message and allows an immediate retry. The timer keeps running
-        // and sets 0 again when it finishes.
+        // Only code 300 shows the message and allows an immediate retry: the timer stops, so its
+        // ticks no longer set the countdown again.
         if (code == 300) {
           ToastUtil.showWarning(msg);
+          countDownTimer.cancel();
+          tv_code.setText("重新获取");
           countdown = 0;
         }
       }

@@ -73,6 +73,7 @@ public class TaskNoPassActivity extends BaseActivity implements RecyclerViewItem
 
     private void uploadVerifyImages() {
         if (selectedMedia.size() == 0) {
+            ToastUtil.showError("请选择图片");
             return;
         }
         List<File> urls4 = new ArrayList<>();

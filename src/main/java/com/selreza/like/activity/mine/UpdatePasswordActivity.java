@@ -97,6 +97,8 @@ public class UpdatePasswordActivity extends BaseActivity {
             public void onError(int code, String message) {
                 if (code == 300) {
                     ToastUtil.showError(message);
+                    countDownTimer.cancel();
+                    tv_code.setText("重新获取");
                     countdownSeconds = 0;
                 }
             }

@@ -124,13 +124,12 @@ public class UpdateUserNameActivity extends BaseActivity {
             if (calcLength(s) < maxLen) {
                 return s;
             }
-            char[] array = s.toCharArray();
-            if (array.length < maxLen) {
-                return s;
+            // Takes characters from start while their width units fit in maxLen - start.
+            int end = start;
+            while (end < s.length() && calcLength(s.substring(start, end + 1)) <= maxLen - start) {
+                end++;
             }
-            char[] dest = new char[maxLen - start];
-            System.arraycopy(array, start, dest, 0, maxLen);
-            return new String(dest);
+            return s.substring(start, end);
         }
 
         /**

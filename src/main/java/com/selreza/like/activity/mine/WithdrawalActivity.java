@@ -301,11 +301,10 @@ public class WithdrawalActivity extends BaseActivity
                 }.getType());
                 List<AccountModel> list = model.account;
 
-                // An empty or missing account list keeps the previous accounts instead of clearing
-                // them.
-                if (list != null && list.size() > 0)
+                // The list is replaced whole, so an empty or missing account list clears it.
+                accounts.clear();
+                if (list != null)
                 {
-                    accounts.clear();
                     accounts.addAll(model.account);
                 }
             }
@@ -344,7 +343,7 @@ public class WithdrawalActivity extends BaseActivity
                     {
                         L.log("提现：" + result);
                         progressDialog.dismiss();
-                        ToastUtil.showError("提现申请成功！");
+                        ToastUtil.showSuccess("提现申请成功！");
                     }
 
                     @Override

@@ -198,7 +198,11 @@ public class GetTaskActivity extends BaseActivity implements TaskConditionsDialo
             @Override
             public void onError(int code, String error) {
                 if (page == 1) view_refresh.finishRefresh(false);
-                else view_refresh.finishLoadMore(false);
+                else {
+                    // The failed page is asked for again on the next load-more.
+                    page--;
+                    view_refresh.finishLoadMore(false);
+                }
             }
         });
     }

@@ -95,7 +95,7 @@ public class ReleaseTaskActivity extends BaseActivity {
     /**
      * These record which image row the pending picker result belongs to. selectedImageType 1 means
      * validationImages and 2 means sampleImages; uploadImage writes the uploaded path into that
-     * list at selectedPosition.
+     * list at selectedPosition, appending the row when selectedPosition is the add slot.
      */
     private int selectedPosition = 0, selectedImageType = 1;
     private double minPrice = 0.5;
@@ -295,13 +295,9 @@ public class ReleaseTaskActivity extends BaseActivity {
                     case R.id.iv_pic:
                         selectedPosition = position;
                         selectedImageType = 1;
-                        // A position equal to the list size is the trailing add slot. A
-                        // placeholder row is appended first so the upload result has an entry to
-                        // fill.
-                        if (position == validationImages.size()) {
-                            validationImages.add(new ImageModel(1, "", ""));
-                            validationAdapter.notifyDataSetChanged();
-                        }
+                        // A position equal to the list size is the trailing add slot. The
+                        // upload result appends the row for it, so a cancelled pick or a failed
+                        // upload leaves no empty row.
                         openImagePicker();
                         break;
                     case R.id.iv_close:
@@ -329,12 +325,8 @@ public class ReleaseTaskActivity extends BaseActivity {
                     case R.id.iv_pic:
                         selectedImageType = 2;
                         selectedPosition = position;
-                        // Same append rule as the validation list: a tap past the last row adds an
-                        // empty placeholder row for the upload to fill.
-                        if (position == sampleImages.size()) {
-                            sampleImages.add(new ImageModel(1, "", ""));
-                            sampleAdapter.notifyDataSetChanged();
-                        }
+                        // Same append rule as the validation list: the upload result of a tap
+                        // past the last row appends its row.
                         openImagePicker();
                         break;
                     case R.id.iv_close:
@@ -539,9 +531,11 @@ public class ReleaseTaskActivity extends BaseActivity {
                 // Only one file is sent per upload, so only the first returned entry is used.
                 UploadImageModel item = images.get(0);
                 if (selectedImageType == 1) {
+                    if (selectedPosition == validationImages.size()) validationImages.add(new ImageModel(1, "", ""));
                     validationImages.get(selectedPosition).url = item.file_path;
                     validationAdapter.notifyDataSetChanged();
                 } else {
+                    if (selectedPosition == sampleImages.size()) sampleImages.add(new ImageModel(1, "", ""));
                     sampleImages.get(selectedPosition).url = item.file_path;
                     sampleAdapter.notifyDataSetChanged();
                 }

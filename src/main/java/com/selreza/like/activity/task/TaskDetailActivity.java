@@ -151,12 +151,13 @@ public class TaskDetailActivity extends BaseActivity {
         // reload. auth_json and step_json are expected to hold a JSON array of ImageModel.
         validationItems.clear();
         List<ImageModel> imageModels1 = new Gson().fromJson(taskDetail.fb.auth_json,new TypeToken<List<ImageModel>>(){}.getType());
-        validationItems.addAll(imageModels1);
+        // A null or empty field parses to null, which leaves the list empty.
+        if(imageModels1 != null) validationItems.addAll(imageModels1);
         validationAdapter.notifyDataSetChanged();
 
         sampleItems.clear();
         List<ImageModel> imageModels2 = new Gson().fromJson(taskDetail.fb.step_json,new TypeToken<List<ImageModel>>(){}.getType());
-        sampleItems.addAll(imageModels2);
+        if(imageModels2 != null) sampleItems.addAll(imageModels2);
         sampleAdapter.notifyDataSetChanged();
 
     }
@@ -193,6 +194,10 @@ public class TaskDetailActivity extends BaseActivity {
 
     @OnClick({R.id.tv_report,R.id.bt_submit})
     public void onViewClicked(View view) {
+        // Both need the loaded task; before a detail has loaded they do nothing.
+        if (taskDetail == null) {
+            return;
+        }
         switch (view.getId()) {
             case R.id.tv_report:
                 reportDialog = new CustomEditDialog(context, "请输入原因", "举报", "取消", "确定", new CustomDialogClickListener() {

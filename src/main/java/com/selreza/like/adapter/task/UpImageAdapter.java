@@ -57,6 +57,8 @@ public class UpImageAdapter extends RecyclerView.Adapter<UpImageAdapter.Holder> 
         }else{
             LocalMedia localMedia = medias.get(position);
             holder.close.setVisibility(View.VISIBLE);
+            // A recycled add tile's picture listener would still add.
+            holder.picture.setOnClickListener(null);
             String imageUrl = localMedia.getPath();
             // Shows the compressed file when one was made, otherwise the original path.
             if(localMedia.isCompressed())imageUrl = localMedia.getCompressPath();
