@@ -129,8 +129,7 @@ public class LoginActivity extends BaseActivity {
         startCountdown();
         Map<String, Object> paramsMap = new HashMap<>();
         paramsMap.put("mobile", phone);
-        String jsonString = new Gson().toJson(paramsMap);
-        OkGoUtil.postWithParamsAndTag(this, "https://www.app-host.example/api-service/loginPage/sendSms", this, paramsMap, jsonString, new OkGoUtil.HttpCallback() {
+        OkGoUtil.postWithParamsAndTag(this, "https://www.app-host.example/api-service/loginPage/sendSms", this, paramsMap, new Gson().toJson(paramsMap), new OkGoUtil.HttpCallback() {
             @Override
             public void onSuccess(String response) {
 
@@ -186,9 +185,9 @@ public class LoginActivity extends BaseActivity {
         paramsMap.put("mobile", phone);
         paramsMap.put("password", password);
         String jsonString = new Gson().toJson(paramsMap);
-        String apitString = loginMode == 1 ? "https://www.app-host.example/api-service/loginPage/quickLogin"
+        String apiUrl = loginMode == 1 ? "https://www.app-host.example/api-service/loginPage/quickLogin"
                 : "https://www.app-host.example/api-service/loginPage/doLogin";
-        OkGoUtil.postWithParamsAndTag(this, apitString, this, paramsMap, jsonString, new OkGoUtil.HttpCallback() {
+        OkGoUtil.postWithParamsAndTag(this, apiUrl, this, paramsMap, jsonString, new OkGoUtil.HttpCallback() {
             @Override
             public void onSuccess(String response) {
                 progressDialog.dismiss();

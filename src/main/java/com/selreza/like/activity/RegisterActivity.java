@@ -156,8 +156,7 @@ public class RegisterActivity extends BaseActivity {
         // The dialog can't be cancelled while the request runs; either callback closes it.
         super.progressDialog.setCancelable(false);
         super.progressDialog.show();
-        String json = new Gson().toJson(map);
-        OkGoUtil.postWithParamsAndTag(super.context, "https://api.example/api-service/signUpPage/signUp", this, map, json, new OkGoUtil.HttpCallback() {
+        OkGoUtil.postWithParamsAndTag(super.context, "https://api.example/api-service/signUpPage/signUp", this, map, new Gson().toJson(map), new OkGoUtil.HttpCallback() {
             @Override
             public void onSuccess(String data) {
 

@@ -169,15 +169,15 @@ public class ShakeActivity extends BaseActivity {
     @Override
     protected void initListeners() {
         //摇一摇请求服务器，获取任务
-        OkGoUtil.postWithParams(context, "https://www.app-service.example/api-service/shakePage/shake", this, new HashMap(),
+        OkGoUtil.postWithParams(context, "https://www.app-service.example/api-service/shakePage/shake", this, new HashMap<>(),
                 new OkGoUtil.HttpCallback() {
                     @Override
                     public void onSuccess(String response) {
                         L.log("摇一摇：" + response);
                         gifDrawable.stop();
                         try {
-                            String listStr = new JSONObject(response).optString("task");
-                            task = new Gson().fromJson(listStr, new TypeToken<TaskModel>() {
+                            String taskJson = new JSONObject(response).optString("task");
+                            task = new Gson().fromJson(taskJson, new TypeToken<TaskModel>() {
                             }.getType());
                             if (task != null) {
                                 initOther();
@@ -193,7 +193,7 @@ public class ShakeActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onError(int resultCode, String str) {
+                    public void onError(int resultCode, String msg) {
                         // The wait ends: the animation stops and a shake searches again.
                         gifDrawable.stop();
                         shakeListener.register();//开启注册

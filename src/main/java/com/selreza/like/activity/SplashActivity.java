@@ -58,7 +58,7 @@ public class SplashActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(int resultCode, String str) {
+            public void onError(int resultCode, String msg) {
                 SPUtils.clear();
                 openActivity(LoginActivity.class);
                 finish();

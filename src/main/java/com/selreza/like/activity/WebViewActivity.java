@@ -88,10 +88,10 @@ public class WebViewActivity extends BaseActivity implements DownloadListener {
         // 开启应用程序缓存
         webSettings.setAppCacheEnabled(true);
         // 设置应用程序的Cache缓存目录
-        webSettings.setAppCachePath(context.getDir("appcache", 0).getPath());
+        webSettings.setAppCachePath(context.getDir("appcache", MODE_PRIVATE).getPath());
         //设置数据库路径
-        webSettings.setDatabasePath(context.getDir("databases", 0).getPath());
-        webSettings.setGeolocationDatabasePath(context.getDir("geolocation", 0)
+        webSettings.setDatabasePath(context.getDir("databases", MODE_PRIVATE).getPath());
+        webSettings.setGeolocationDatabasePath(context.getDir("geolocation", MODE_PRIVATE)
                 .getPath());
         webSettings.setAppCacheMaxSize(1024 * 1024 * 9);
         //设置保存密码
@@ -102,13 +102,13 @@ public class WebViewActivity extends BaseActivity implements DownloadListener {
         // 启用地理定位
         webSettings.setGeolocationEnabled(true);
         //不允许混合内容加载
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             view_web.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         view_web.setWebViewClient(new WebViewClient() {
 
             public boolean isBeforeOreo() {
-                return Build.VERSION.SDK_INT < 26;
+                return Build.VERSION.SDK_INT < Build.VERSION_CODES.O;
             }
 
             @Override
@@ -140,7 +140,7 @@ public class WebViewActivity extends BaseActivity implements DownloadListener {
                 super.onPageFinished(view, url);
             }
 
-            @TargetApi(24)
+            @TargetApi(Build.VERSION_CODES.N)
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
                 String url = request.getUrl().toString();
@@ -160,7 +160,7 @@ public class WebViewActivity extends BaseActivity implements DownloadListener {
                     view.loadUrl(url);
                     return true;
                 }
-                return !isBeforeOreo() ? false : true;
+                return isBeforeOreo();
             }
         });
         view_web.loadUrl(url);
@@ -177,7 +177,7 @@ public class WebViewActivity extends BaseActivity implements DownloadListener {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         //改写物理按键——返回
-        if (keyCode == event.KEYCODE_BACK) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (view_web.canGoBack()) {
                 view_web.goBack();
                 return true;

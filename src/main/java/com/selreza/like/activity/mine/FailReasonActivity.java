@@ -97,7 +97,7 @@ public class FailReasonActivity extends BaseActivity {
 
   @Override
   protected void handleEvent(CustomEvent event) {
-    // An event with m equal to 6 hides the submit button, so no further upload can be started from
+    // An event with type equal to 6 hides the submit button, so no further upload can be started from
     // this screen.
     if (event.type == 6) {
       bt_submit.setVisibility(View.GONE);
@@ -133,18 +133,18 @@ public class FailReasonActivity extends BaseActivity {
         reportDialog = new CustomEditDialog(context, "请输入原因", "举报",
                 "取消", "确定", new CustomDialogClickListener() {
           @Override
-          public void onPositiveClick(View view, String str) {
+          public void onPositiveClick(View view, String content) {
             // Empty text keeps the dialog open and only shows a warning.
-            if (TextUtils.isEmpty(str)) {
+            if (TextUtils.isEmpty(content)) {
               ToastUtil.showWarning("请输入举报原因");
             } else {
               reportDialog.dismiss();
-              submitReport(str);
+              submitReport(content);
             }
           }
 
           @Override
-          public void onNegativeClick(View view, String str) {
+          public void onNegativeClick(View view, String content) {
             reportDialog.dismiss();
           }
         });

@@ -65,7 +65,7 @@ public class FeedbackActivity extends BaseActivity implements RecyclerViewItemCl
   /**
    * 打开选择器
    */
-  private void openGallery2(){
+  private void openGallery(){
     // Up to 4 images. The current selection is passed in so the picker starts with it.
     PictureSelector.create(this)
         .openGallery(PictureMimeType.ofImage())
@@ -153,7 +153,7 @@ public class FeedbackActivity extends BaseActivity implements RecyclerViewItemCl
   public void onItemClick2(View view, int position) {
     switch (view.getId()) {
       case R.id.iv_picture:
-        openGallery2();
+        openGallery();
         break;
       case R.id.iv_close:
         // position indexes the same list the adapter shows.
@@ -169,8 +169,8 @@ public class FeedbackActivity extends BaseActivity implements RecyclerViewItemCl
     List<ImageModel> authList = new ArrayList<>();
     // One entry per uploaded image, each carrying the same trimmed text. Two images give two
     // entries.
-    for (UploadImageModel u : images) {
-      authList.add(new ImageModel(0, u.file_url, content));
+    for (UploadImageModel image : images) {
+      authList.add(new ImageModel(0, image.file_url, content));
     }
 
     Map<String, Object> params = new HashMap<>();

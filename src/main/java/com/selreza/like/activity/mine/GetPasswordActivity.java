@@ -48,8 +48,8 @@ public class GetPasswordActivity extends BaseActivity {
     // shows "45s".
     countDownTimer = new CountDownTimer(60000, 1000) {
       @Override
-      public void onTick(long l) {
-        countdown = (int) (l / 1000);
+      public void onTick(long millisUntilFinished) {
+        countdown = (int) (millisUntilFinished / 1000);
         tv_code.setText(countdown + "s后可重新获取");
       }
 
@@ -83,8 +83,8 @@ public class GetPasswordActivity extends BaseActivity {
     // Only the code and password are sent. The phone number is not part of this request.
     params.put("authCode", code);
     params.put("password", password);
-    String sign = new Gson().toJson(params);
-    OkGoUtil.postWithParamsAndTag(this, "https://www.service.example/api-service/resetPage/resetPassword", this, params, sign, new OkGoUtil.HttpCallback() {
+    String json = new Gson().toJson(params);
+    OkGoUtil.postWithParamsAndTag(this, "https://www.service.example/api-service/resetPage/resetPassword", this, params, json, new OkGoUtil.HttpCallback() {
       @Override
       public void onSuccess(String response) {
         progressDialog.dismiss();
@@ -143,9 +143,9 @@ public class GetPasswordActivity extends BaseActivity {
       ToastUtil.showWarning("请输入11位手机号");
       return;
     }
-    String head2 = phone.substring(0, 1);//第一位为1
-    String head3 = phone.substring(1, 2);//第二位不为012
-    if (!head2.equals("1") || head3.equals("0") || head3.equals("1") || head3.equals("2")) {
+    String firstDigit = phone.substring(0, 1);//第一位为1
+    String secondDigit = phone.substring(1, 2);//第二位不为012
+    if (!firstDigit.equals("1") || secondDigit.equals("0") || secondDigit.equals("1") || secondDigit.equals("2")) {
       ToastUtil.showWarning("手机号格式错误");
       return;
     }

@@ -1,5 +1,6 @@
 package com.selreza.like.activity.mine;
 
+import android.Manifest;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
@@ -136,7 +137,7 @@ public class SettingsActivity extends BaseActivity {
     }
 
     private void requestStoragePermission() {
-        XXPermissions.with(this).permission("android.permission.READ_EXTERNAL_STORAGE").request(new OnPermission() {
+        XXPermissions.with(this).permission(Manifest.permission.READ_EXTERNAL_STORAGE).request(new OnPermission() {
             @Override
             public void hasPermission(List<String> granted, boolean all) {
                 downloadUpdate();
@@ -167,8 +168,7 @@ public class SettingsActivity extends BaseActivity {
         progressDialog.show();
         Map<String, Object> m = new HashMap<>();
         m.put("modelType", "ANDROID");
-        String r = new Gson().toJson(m);
-        OkGoUtil.postWithParamsAndTag(context, "https://www.app.example/api-service/startPage/check", this, m, r, new OkGoUtil.HttpCallback() {
+        OkGoUtil.postWithParamsAndTag(context, "https://www.app.example/api-service/startPage/check", this, m, new Gson().toJson(m), new OkGoUtil.HttpCallback() {
             @Override
             public void onSuccess(String json) {
                 L.log("版本：" + json);

@@ -63,7 +63,7 @@ public class TaskNoPassActivity extends BaseActivity implements RecyclerViewItem
     private UpImageAdapter imageAdapter;
     private String fbId, jdId;
 
-    private void openGallery3() {
+    private void openGallery() {
         PictureSelector.create(this).openGallery(PictureMimeType.ofImage()).maxSelectNum(9)// 最大图片选择数量
                 .imageSpanCount(4)// 每行显示个数
                 .previewImage(true)// 是否可预览图片
@@ -76,25 +76,25 @@ public class TaskNoPassActivity extends BaseActivity implements RecyclerViewItem
             ToastUtil.showError("请选择图片");
             return;
         }
-        List<File> urls4 = new ArrayList<>();
-        for (LocalMedia l : selectedMedia) {
-            File f;
-            if (l.isCompressed()) {
-                f = new File(l.getCompressPath());
+        List<File> files = new ArrayList<>();
+        for (LocalMedia media : selectedMedia) {
+            File file;
+            if (media.isCompressed()) {
+                file = new File(media.getCompressPath());
             } else {
-                f = new File(l.getPath());
+                file = new File(media.getPath());
             }
-            urls4.add(f);
+            files.add(file);
         }
         progressDialog.show();
-        OkGoUtil.postWithFiles(context, "https://www.app.example/api-service/taskFbPage/upload", this, "files", urls4, new OkGoUtil.HttpCallback() {
+        OkGoUtil.postWithFiles(context, "https://www.app.example/api-service/taskFbPage/upload", this, "files", files, new OkGoUtil.HttpCallback() {
             @Override
             public void onSuccess(String json) {
                 L.log("上传验证图：" + json);
                 Gson gson = new Gson();
-                List<UploadImageModel> vii = gson.fromJson(json, new TypeToken<List<UploadImageModel>>() {
+                List<UploadImageModel> uploadedImages = gson.fromJson(json, new TypeToken<List<UploadImageModel>>() {
                 }.getType());
-                submitFailAudit(vii);
+                submitFailAudit(uploadedImages);
             }
 
             @Override
@@ -128,13 +128,13 @@ public class TaskNoPassActivity extends BaseActivity implements RecyclerViewItem
     }
 
     @Override
-    public void onItemClick2(View view, int p) {
+    public void onItemClick2(View view, int position) {
         switch (view.getId()) {
             case R.id.iv_picture:
-                openGallery3();
+                openGallery();
                 break;
             case R.id.iv_close:
-                selectedMedia.remove(p);
+                selectedMedia.remove(position);
                 imageAdapter.notifyDataSetChanged();
                 break;
         }
@@ -146,20 +146,20 @@ public class TaskNoPassActivity extends BaseActivity implements RecyclerViewItem
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 case 188:
-                    List<LocalMedia> s = PictureSelector.obtainMultipleResult(data);
+                    List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
                     selectedMedia.clear();
-                    selectedMedia.addAll(s);
+                    selectedMedia.addAll(selectList);
                     imageAdapter.notifyDataSetChanged();
                     break;
             }
         }
     }
 
-    private void submitFailAudit(List<UploadImageModel> vii) {
+    private void submitFailAudit(List<UploadImageModel> uploadedImages) {
         String reason = et_content.getText().toString().trim();
         List<ImageModel> list = new ArrayList<>();
-        for (UploadImageModel m : vii) {
-            list.add(new ImageModel(0, m.file_url, reason));
+        for (UploadImageModel image : uploadedImages) {
+            list.add(new ImageModel(0, image.file_url, reason));
         }
         Map<String, Object> m = new HashMap<>();
         m.put("fbId", fbId);

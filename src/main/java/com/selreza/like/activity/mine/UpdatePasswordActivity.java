@@ -76,9 +76,9 @@ public class UpdatePasswordActivity extends BaseActivity {
             return;
         }
         // 手机号须以1开头，且第二位不能是0、1、2
-        String zero2 = phoneNum.substring(1, 2);
+        String second = phoneNum.substring(1, 2);
         String first = phoneNum.substring(0, 1);
-        if (!first.equals("1") || zero2.equals("0") || zero2.equals("1") || zero2.equals("2")) {
+        if (!first.equals("1") || second.equals("0") || second.equals("1") || second.equals("2")) {
             ToastUtil.showError("手机号格式错误");
             return;
         }

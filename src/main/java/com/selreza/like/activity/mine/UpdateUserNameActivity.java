@@ -60,12 +60,12 @@ public class UpdateUserNameActivity extends BaseActivity {
             public void afterTextChanged(Editable editable) {
                 // Reads the whole field. The setText below fires this watcher again, but the
                 // filtered text then passes unchanged, so it runs only one extra pass.
-                String editable1 = et_nickname.getText().toString();
-                String stringFilter = stringFilter(editable1);
-                if (!editable1.equals(stringFilter)) {
-                    et_nickname.setText(stringFilter);
+                String text = et_nickname.getText().toString();
+                String filtered = stringFilter(text);
+                if (!text.equals(filtered)) {
+                    et_nickname.setText(filtered);
                     // setText moves the cursor to the start, so it is put back at the end.
-                    et_nickname.setSelection(stringFilter.length());//设置新的光标所在位置
+                    et_nickname.setSelection(filtered.length());//设置新的光标所在位置
                 }
             }
         });
@@ -74,13 +74,12 @@ public class UpdateUserNameActivity extends BaseActivity {
         et_nickname.setFilters(filters);
     }
 
-    private String stringFilter(String str) {
+    private String stringFilter(String text) {
         // Removes every other character, spaces included. For example, "ab c!中" becomes "abc中".
         String regEx = "[^a-zA-Z0-9\\u4E00-\\u9FA5]"; // 保留数字和26位英文字母，中文
         Pattern p = Pattern.compile(regEx);
-        Matcher m = p.matcher(str);
-        String strnew = m.replaceAll("").trim();
-        return strnew;
+        Matcher m = p.matcher(text);
+        return m.replaceAll("").trim();
     }
 
     /**
@@ -135,9 +134,9 @@ public class UpdateUserNameActivity extends BaseActivity {
         /**
          * Wide characters count 2 and all others 1, so "a中" gives 3.
          */
-        private int calcLength(String str) {
+        private int calcLength(String text) {
             int len = 0;
-            for (char c : str.toCharArray()) {
+            for (char c : text.toCharArray()) {
                 if (isWideChar(c)) len++;
                 len++;
             }

@@ -113,10 +113,10 @@ public class UserInfoActivity extends BaseActivity {
                 }
             } else {
                 //已有权限
-                openGallery4();
+                openGallery();
             }
         } else {
-            openGallery4();
+            openGallery();
         }
     }
 
@@ -127,7 +127,7 @@ public class UserInfoActivity extends BaseActivity {
     /**
      * Picks a single image, compressed and cropped. The result comes back under request code 188.
      */
-    private void openGallery4() {
+    private void openGallery() {
         PictureSelector.create(this)
                 .openGallery(PictureMimeType.ofImage())//全部.PictureMimeType.ofAll()、图片.ofImage()、视频.ofVideo()、音频.ofAudio()
                 .maxSelectNum(1)// 最大图片选择数量
@@ -142,23 +142,22 @@ public class UserInfoActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 188 must match forResult() in openGallery4.
+        // 188 must match forResult() in openGallery.
         if (resultCode == RESULT_OK && requestCode == 188) {
             // 图片选择结果回调
             List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
             // maxSelectNum(1) allows one image, so the first entry is the pick.
-            LocalMedia m = selectList.get(0);
-            uploadImage(m);
+            uploadImage(selectList.get(0));
         }
     }
 
-    private void uploadImage(LocalMedia m) {
+    private void uploadImage(LocalMedia media) {
         File file;
         // The compressed file is used when compression produced one.
-        if (m.isCompressed()) {
-            file = new File(m.getCompressPath());
+        if (media.isCompressed()) {
+            file = new File(media.getCompressPath());
         } else {
-            file = new File(m.getPath());
+            file = new File(media.getPath());
         }
 
         // The dialog stays open across both requests. Upload success does not dismiss it;
@@ -171,14 +170,13 @@ public class UserInfoActivity extends BaseActivity {
         params.put("files", file);
         OkGoUtil.postWithParams(context, "https://www.service.example/api-service/centerPage/upload", this, params, new OkGoUtil.HttpCallback() {
             @Override
-            public void onSuccess(String t) {
-                L.log("上传图片：" + t);
+            public void onSuccess(String data) {
+                L.log("上传图片：" + data);
                 Gson gson = new Gson();
-                List<UploadImageModel> s = gson.fromJson(t, new TypeToken<List<UploadImageModel>>() {
+                List<UploadImageModel> images = gson.fromJson(data, new TypeToken<List<UploadImageModel>>() {
                 }.getType());
                 // The response is a JSON array, and only the first entry's file_path is used.
-                UploadImageModel m = s.get(0);
-                updateHeadImage(m.file_path);
+                updateHeadImage(images.get(0).file_path);
             }
 
             @Override

@@ -137,7 +137,7 @@ public class GetTaskActivity extends BaseActivity implements TaskConditionsDialo
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 page = 1;
-                initListeners();;
+                initListeners();
             }
 
             @Override

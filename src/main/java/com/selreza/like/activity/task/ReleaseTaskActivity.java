@@ -180,41 +180,41 @@ public class ReleaseTaskActivity extends BaseActivity {
             ToastUtil.showNormal("请选择类型说明");
             return;
         }
-        String p = et_price.getText().toString().trim();
-        if (TextUtils.isEmpty(p)) {
+        String priceText = et_price.getText().toString().trim();
+        if (TextUtils.isEmpty(priceText)) {
             ToastUtil.showNormal("请填写单价");
             return;
         }
-        double price = Double.parseDouble(p);
+        double price = Double.parseDouble(priceText);
         // The price must be at least minPrice (0.5) and the count at least minNumber (10).
         if (price < minPrice) {
             ToastUtil.showNormal("单价不能低于" + minPrice + "元");
             return;
         }
-        String n = et_number.getText().toString().trim();
-        if (TextUtils.isEmpty(n)) {
+        String numberText = et_number.getText().toString().trim();
+        if (TextUtils.isEmpty(numberText)) {
             ToastUtil.showNormal("请填写数量");
             return;
         }
-        int number = Integer.parseInt(n);
+        int number = Integer.parseInt(numberText);
         if (number < minNumber) {
             ToastUtil.showNormal("数量不能少于" + minNumber + "单");
             return;
         }
-        String t = tv_time_over.getText().toString().trim();
-        if (TextUtils.isEmpty(t)) {
+        String overTimeText = tv_time_over.getText().toString().trim();
+        if (TextUtils.isEmpty(overTimeText)) {
             ToastUtil.showNormal("请选择任务截止时间");
             return;
         }
         // The picker hides seconds and shows "yyyy-MM-dd HH:mm", so ":00" is appended to give a
         // full HH:mm:ss time.
-        String timeOver = t + ":00";
-        String tt = et_time.getText().toString().trim();
-        if (TextUtils.isEmpty(tt)) {
+        String timeOver = overTimeText + ":00";
+        String limitTimeText = et_time.getText().toString().trim();
+        if (TextUtils.isEmpty(limitTimeText)) {
             ToastUtil.showNormal("请填写完成任务所需要的时间");
             return;
         }
-        int time = Integer.parseInt(tt);
+        int time = Integer.parseInt(limitTimeText);
         if (sampleImages.size() == 0) {
             ToastUtil.showNormal("请选择操作步骤样图");
             return;

@@ -125,11 +125,11 @@ public class TaskDetailActivity extends BaseActivity {
                     // Uses the server's sys_time rather than the device clock, so a wrong phone
                     // clock doesn't shift the countdown. For example, over_time 5000 and sys_time
                     // 2000 give 3000 for formatRemaining, while 0 or less shows 未完成.
-                    long syc = taskDetail.jd.over_time - taskDetail.sys_time;
-                    if(syc <= 0){
+                    long remainingMillis = taskDetail.jd.over_time - taskDetail.sys_time;
+                    if(remainingMillis <= 0){
                         bt_submit.setText("未完成");
                     }else {
-                        bt_submit.setText("提交  " + TimeUtil.formatRemaining(syc));
+                        bt_submit.setText("提交  " + TimeUtil.formatRemaining(remainingMillis));
                     }
                     break;
                 // Any status outside "0" to "3" leaves the button text as it was.
@@ -150,14 +150,14 @@ public class TaskDetailActivity extends BaseActivity {
         // Clear-then-add keeps the adapter's list instance and replaces rather than appends on a
         // reload. auth_json and step_json are expected to hold a JSON array of ImageModel.
         validationItems.clear();
-        List<ImageModel> imageModels1 = new Gson().fromJson(taskDetail.fb.auth_json,new TypeToken<List<ImageModel>>(){}.getType());
+        List<ImageModel> validationModels = new Gson().fromJson(taskDetail.fb.auth_json,new TypeToken<List<ImageModel>>(){}.getType());
         // A null or empty field parses to null, which leaves the list empty.
-        if(imageModels1 != null) validationItems.addAll(imageModels1);
+        if(validationModels != null) validationItems.addAll(validationModels);
         validationAdapter.notifyDataSetChanged();
 
         sampleItems.clear();
-        List<ImageModel> imageModels2 = new Gson().fromJson(taskDetail.fb.step_json,new TypeToken<List<ImageModel>>(){}.getType());
-        if(imageModels2 != null) sampleItems.addAll(imageModels2);
+        List<ImageModel> sampleModels = new Gson().fromJson(taskDetail.fb.step_json,new TypeToken<List<ImageModel>>(){}.getType());
+        if(sampleModels != null) sampleItems.addAll(sampleModels);
         sampleAdapter.notifyDataSetChanged();
 
     }
