@@ -93,11 +93,11 @@ public class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.Holder>{
 
         public Holder(@NonNull View itemView) {
             super(itemView);
-            titleView = (TextView) itemView.findViewById(R.id.tv_title);
-            priceView = (TextView) itemView.findViewById(R.id.tv_price);
-            orderView = (TextView) itemView.findViewById(R.id.tv_order);
-            numberView = (TextView) itemView.findViewById(R.id.tv_number);
-            picView = (ImageView) itemView.findViewById(R.id.iv_pic);
+            titleView = itemView.findViewById(R.id.tv_title);
+            priceView = itemView.findViewById(R.id.tv_price);
+            orderView = itemView.findViewById(R.id.tv_order);
+            numberView = itemView.findViewById(R.id.tv_number);
+            picView = itemView.findViewById(R.id.iv_pic);
         }
     }
 

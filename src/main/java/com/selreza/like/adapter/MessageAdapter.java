@@ -65,7 +65,7 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.Holder> 
         // leading host.
         String url = "https://files.app.example/" + model.logo_path;
         // Each bind starts a new Glide request into iconView, which replaces any earlier request
-        // for that recycled view; b is given the ic_task_gj drawable.
+        // for that recycled view; ic_task_gj is the placeholder.
         Glide.with(context).load(url).placeholder(R.drawable.ic_task_gj).into(holder.iconView);
         holder.titleView.setText(model.title);
         holder.contentView.setText(model.content);

@@ -62,11 +62,11 @@ public class RankingAdapter extends RecyclerView.Adapter<RankingAdapter.Holder> 
         holder.nicknameView.setText(ranking.user_name);
         holder.numberView.setText("No." + ranking.user_no);
         // For example, an issue_num_done of 12 shows as "12单".
-        holder.orderView.setText(String.valueOf(ranking.issue_num_done) + "单");
+        holder.orderView.setText(ranking.issue_num_done + "单");
 
         // head_img_path is appended to a fixed base address, so it must be a relative path.
         String url = "https://files.app.example/" + ranking.head_img_path;
-        // b is given the default_head drawable, and the image goes into headView.
+        // default_head is the placeholder, and the image goes into headView.
         Glide.with(context).load(url).placeholder(R.drawable.default_head).into(holder.headView);
 
         // Both branches set the visibility, so a recycled holder does not keep the VIP badge from

@@ -125,13 +125,13 @@ public abstract class BaseFragment extends Fragment {
     /**
      * A null listener keeps the one already on tv_right (e.g. bound by ButterKnife).
      */
-    protected void setTitleWithRight(String title, String rightText, int rightIcon, View.OnClickListener l) {
+    protected void setTitleWithRight(String title, String rightText, int rightIcon, View.OnClickListener rightClick) {
         setTitleText(title);
         TextView tv_right = rootView.findViewById(R.id.tv_right);
         tv_right.setText(rightText);
         tv_right.setCompoundDrawablesWithIntrinsicBounds(0, 0, rightIcon, 0);
-        if (l != null) {
-            tv_right.setOnClickListener(l);
+        if (rightClick != null) {
+            tv_right.setOnClickListener(rightClick);
         }
     }
 

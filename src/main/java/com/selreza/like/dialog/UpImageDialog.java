@@ -208,8 +208,7 @@ public class UpImageDialog extends Dialog implements View.OnClickListener, Recyc
         for (UploadImageModel model : list) {
             // Every uploaded URL gets the same text, so 3 images give 3 entries sharing one
             // content string. The list is then sent as a JSON string inside the parameters.
-            ImageModel imageModel = new ImageModel(0, model.file_url, content);
-            imageModels.add(imageModel);
+            imageModels.add(new ImageModel(0, model.file_url, content));
         }
 
         Map<String, Object> paramsMap = new HashMap<>();

@@ -72,11 +72,11 @@ public class BillFramgent extends BaseFragment {
         super.progressDialog.show();
         OkGoUtil.postWithParamsAndTag(super.context, "https://www.service.example/api-service/billPage/myBill", this, params, new Gson().toJson(params), new OkGoUtil.HttpCallback() {
             @Override
-            public void onSuccess(String s) {
-                L.log("收支："+s);
+            public void onSuccess(String response) {
+                L.log("收支："+response);
                 progressDialog.dismiss();
                 try {
-                    JSONObject jsonObject=new JSONObject(s);
+                    JSONObject jsonObject=new JSONObject(response);
                     String cost=jsonObject.optString("sum_money");
                     // The month's total is posted with code 8 for expenses or 9 for income, so
                     // listeners can tell the two lists apart.
@@ -108,12 +108,12 @@ public class BillFramgent extends BaseFragment {
                     adapter.notifyDataSetChanged();
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    onError(0, s);
+                    onError(0, response);
                 }
             }
 
             @Override
-            public void onError(int i, String s) {
+            public void onError(int code, String message) {
                 progressDialog.dismiss();
                 // A failed load-more steps page back, so the same page is asked for again.
                 if(page==1)view_refresh.finishRefresh(false);

@@ -99,18 +99,18 @@ public class HomeFragment extends BaseFragment implements CustomBanner.OnBannerI
         // it.
         OkGoUtil.postWithParams(super.context, "https://www.service.example/api-service/homePage/home", this, null, new OkGoUtil.HttpCallback() {
             @Override
-            public void onSuccess(String s) {
-                L.log("首页数据："+s);
+            public void onSuccess(String response) {
+                L.log("首页数据："+response);
                 view_refresh.finishRefresh();
-                homeModel=new Gson().fromJson(s,new TypeToken<HomeModel>(){}.getType());
+                homeModel=new Gson().fromJson(response,new TypeToken<HomeModel>(){}.getType());
                 initOther();
             }
 
             @Override
-            public void onError(int i, String s) {
+            public void onError(int code, String message) {
                 view_refresh.finishRefresh(false);
                 // Only code 300 shows the server's message. Other errors just end the refresh.
-                if(i==300)ToastUtil.showNormal(s);
+                if(code==300)ToastUtil.showNormal(message);
             }
         });
     }
@@ -154,7 +154,7 @@ public class HomeFragment extends BaseFragment implements CustomBanner.OnBannerI
             public void onScrollChanged(CustomScrollView scrollView, int x, int y, int oldX, int oldY) {
                 // Fade the title bar in over the first 160px of scrolling
                 if(y <= 0){
-                    ll_title.setBackgroundColor(Color.argb((int) 0, 44, 192, 255));
+                    ll_title.setBackgroundColor(Color.argb(0, 44, 192, 255));
                 }else if(y > 0 && y <= 160){
                     // For example, y = 80 gives scale 0.5 and alpha 127. y = 160 gives full
                     // opacity.
@@ -162,7 +162,7 @@ public class HomeFragment extends BaseFragment implements CustomBanner.OnBannerI
                     float alpha = (255 * scale);
                     ll_title.setBackgroundColor(Color.argb((int) alpha, 44, 192, 255));
                 }else{
-                    ll_title.setBackgroundColor(Color.argb((int) 255, 44, 192, 255));
+                    ll_title.setBackgroundColor(Color.argb(255, 44, 192, 255));
                 }
             }
         });
@@ -206,11 +206,11 @@ public class HomeFragment extends BaseFragment implements CustomBanner.OnBannerI
     }
 
     @Override
-    public void onItemClick(int i) {
+    public void onItemClick(int position) {
         Bundle bundle=new Bundle();
-        // i indexes banners, matching the order of urls given to the banner in initOther.
+        // position indexes banners, matching the order of urls given to the banner in initOther.
         // Only the URL type opens a page, and FIXED and CODE do nothing.
-        switch(banners.get(i).type){
+        switch(banners.get(position).type){
             case "FIXED":
                 break;
             case "CODE":
@@ -218,7 +218,7 @@ public class HomeFragment extends BaseFragment implements CustomBanner.OnBannerI
             case "URL":
                 bundle.putBoolean("isShowTitle",true);
                 bundle.putString("title","");
-                bundle.putString("url","https://files.service.example/"+banners.get(i).path);
+                bundle.putString("url","https://files.service.example/"+banners.get(position).path);
                 openActivity(WebViewActivity.class,bundle);
                 break;
         }
@@ -283,14 +283,14 @@ public class HomeFragment extends BaseFragment implements CustomBanner.OnBannerI
     }
 
     @Override
-    public void onItemClick2(View view, int i) {
-        // Opening a task needs login. i indexes tasks, the same list the adapter shows.
+    public void onItemClick2(View view, int position) {
+        // Opening a task needs login. position indexes tasks, the same list the adapter shows.
         if(!AppUtil.isLogin()){
             openActivity(LoginActivity.class);
             return;
         }
         Bundle bundle=new Bundle();
-        bundle.putString("fbId",tasks.get(i).fb_id);
+        bundle.putString("fbId",tasks.get(position).fb_id);
         openActivity(TaskDetailActivity.class,bundle);
     }
 }

@@ -137,11 +137,10 @@ public class MyReleaseTaskFragment extends BaseFragment implements RecyclerViewI
         params.put("page", page);
         params.put("size", pageSize);
 
-        // The same four parameters are also passed as one JSON object string in the headers
-        // argument.
-        String headers = new Gson().toJson(params);
+        // The same four parameters are also sent as one JSON object string, the request body.
+        String json = new Gson().toJson(params);
 
-        OkGoUtil.postWithParamsAndTag(super.context, "https://www.service.example/api-service/taskMyPage/home", this, params, headers, new OkGoUtil.HttpCallback() {
+        OkGoUtil.postWithParamsAndTag(super.context, "https://www.service.example/api-service/taskMyPage/home", this, params, json, new OkGoUtil.HttpCallback() {
             @Override
             public void onSuccess(String response) {
                 L.log("发布的任务："+response);
@@ -192,13 +191,13 @@ public class MyReleaseTaskFragment extends BaseFragment implements RecyclerViewI
 
         params.put("fbId", fbId);
 
-        String headers = new Gson().toJson(params);
+        String json = new Gson().toJson(params);
 
         // The progress dialog is shown for the whole request and dismissed on both success and
         // error.
         super.progressDialog.setMessage("正在删除，请勿关闭...");
         super.progressDialog.show();
-        OkGoUtil.postWithParamsAndTag(super.context, "https://www.service.example/api-service/taskMyPage/fb/delete", this, params, headers, new OkGoUtil.HttpCallback() {
+        OkGoUtil.postWithParamsAndTag(super.context, "https://www.service.example/api-service/taskMyPage/fb/delete", this, params, json, new OkGoUtil.HttpCallback() {
             @Override
             public void onSuccess(String response) {
                 progressDialog.dismiss();
@@ -308,13 +307,13 @@ public class MyReleaseTaskFragment extends BaseFragment implements RecyclerViewI
         params.put("fbId", fb_id);
         params.put("downReason", content);
 
-        String headers = new Gson().toJson(params);
+        String json = new Gson().toJson(params);
 
         super.progressDialog.setMessage(getString(R.string.up_message));
         super.progressDialog.cancel();
         super.progressDialog.show();
         // As with delete, the progress dialog is dismissed on both success and error.
-        OkGoUtil.postWithParamsAndTag(super.context, "https://www.service.example/api-service/taskMyPage/fb/down", this, params, headers, new OkGoUtil.HttpCallback() {
+        OkGoUtil.postWithParamsAndTag(super.context, "https://www.service.example/api-service/taskMyPage/fb/down", this, params, json, new OkGoUtil.HttpCallback() {
             @Override
             public void onSuccess(String response) {
                 progressDialog.dismiss();

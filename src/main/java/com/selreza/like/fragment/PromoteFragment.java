@@ -143,7 +143,7 @@ public class PromoteFragment extends BaseFragment {
     protected void initListeners() {
         Map<String, Object> params = new HashMap<>();
 
-        // The params map is empty and no JSON header string is sent, unlike the task list
+        // The params map is empty and no JSON body is sent, unlike the task list
         // requests.
         OkGoUtil.postWithParams(super.context, "https://www.service.example/api-service/spreadPage/home", this, params, new OkGoUtil.HttpCallback() {
             @Override
@@ -271,8 +271,8 @@ public class PromoteFragment extends BaseFragment {
                 if (promoteData != null) {
                     String downPath = "https://files.service.example/files/apk/app.apk";
                     // The copied text holds the download link and user_no as the invitation code.
-                    String diaoPin = "app下载地址：" + downPath + "，邀请码为：" + promoteData.me.user_no + ",注册并填写邀请码即可！";
-                    AppUtil.copyText(super.context, diaoPin);
+                    String inviteText = "app下载地址：" + downPath + "，邀请码为：" + promoteData.me.user_no + ",注册并填写邀请码即可！";
+                    AppUtil.copyText(super.context, inviteText);
                     ToastUtil.showNormal("复制成功");
                 }
 

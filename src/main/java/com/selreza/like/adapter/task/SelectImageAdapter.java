@@ -81,7 +81,7 @@ public class SelectImageAdapter extends RecyclerView.Adapter<SelectImageAdapter.
                 }
 
                 @Override
-                public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+                public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
 
                 }
 

@@ -30,8 +30,8 @@ public class TaskDetailValidationAdapter extends RecyclerView.Adapter<TaskDetail
     }
 
     @Override
-    public void onBindViewHolder(@NonNull TaskDetailValidationHolder holder, int i) {
-        ImageModel imageModel = images.get(i);
+    public void onBindViewHolder(@NonNull TaskDetailValidationHolder holder, int position) {
+        ImageModel imageModel = images.get(position);
         holder.content.setText(imageModel.content);
         // url is relative and is appended to the fixed file host. Glide's into() cancels any
         // earlier load on this recycled ImageView, so an older row's image cannot land here.
@@ -45,7 +45,7 @@ public class TaskDetailValidationAdapter extends RecyclerView.Adapter<TaskDetail
 
     @NonNull
     @Override
-    public TaskDetailValidationHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public TaskDetailValidationHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         View root = LayoutInflater.from(context).inflate(R.layout.item_task_detail, viewGroup, false);
         return new TaskDetailValidationHolder(root);
     }
