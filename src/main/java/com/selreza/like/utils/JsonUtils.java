@@ -28,8 +28,7 @@ public class JsonUtils {
         // A new Gson is made on each call. Malformed JSON throws JsonSyntaxException, and a null
         // string returns null.
         Gson gson = new Gson();
-        T object = gson.fromJson(json, clazz);
-        return object;
+        return gson.fromJson(json, clazz);
     }
 
     /**
@@ -39,8 +38,7 @@ public class JsonUtils {
      */
     public static String toJson2(Object object) {
         Gson gson = new Gson();
-        String json = gson.toJson(object);
-        return json;
+        return gson.toJson(object);
     }
 
 
@@ -48,32 +46,32 @@ public class JsonUtils {
      * Converts a value to something org.json accepts. JSON containers and boxed primitives or
      * Strings pass through unchanged.
      */
-    private static Object toJsonValue(Object t) {
-        if (t == null) {
+    private static Object toJsonValue(Object value) {
+        if (value == null) {
             return null;
-        } else if (t instanceof JSONArray || t instanceof JSONObject) {
-            return t;
+        } else if (value instanceof JSONArray || value instanceof JSONObject) {
+            return value;
         }
 
         try {
-            if (t instanceof Collection) {
-                return collectionToJsonArray((Collection) t);
-            } else if (t.getClass().isArray()) {
-                return arrayToJsonArray(t);
-            } else if (t instanceof Map) {
-                return mapToJsonObject((Map) t);
-            } else if (t instanceof Boolean ||
-                    t instanceof Byte ||
-                    t instanceof Character ||
-                    t instanceof Double ||
-                    t instanceof Float ||
-                    t instanceof Integer ||
-                    t instanceof Long ||
-                    t instanceof Short ||
-                    t instanceof String) {
-                return t;
-            } else if (t.getClass().getPackage().getName().startsWith("java.")) {
-                return t.toString();
+            if (value instanceof Collection) {
+                return collectionToJsonArray((Collection) value);
+            } else if (value.getClass().isArray()) {
+                return arrayToJsonArray(value);
+            } else if (value instanceof Map) {
+                return mapToJsonObject((Map) value);
+            } else if (value instanceof Boolean ||
+                    value instanceof Byte ||
+                    value instanceof Character ||
+                    value instanceof Double ||
+                    value instanceof Float ||
+                    value instanceof Integer ||
+                    value instanceof Long ||
+                    value instanceof Short ||
+                    value instanceof String) {
+                return value;
+            } else if (value.getClass().getPackage().getName().startsWith("java.")) {
+                return value.toString();
             } else {
                 return null;
             }
@@ -111,8 +109,8 @@ public class JsonUtils {
         if (collection != null) {
             Iterator iterator = collection.iterator();
             while (iterator.hasNext()) {
-                Object t = iterator.next();
-                jsonArray.put(toJsonValue(t));
+                Object element = iterator.next();
+                jsonArray.put(toJsonValue(element));
             }
         }
         return jsonArray;

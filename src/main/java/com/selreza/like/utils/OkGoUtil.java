@@ -8,7 +8,6 @@ import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.Response;
 import com.lzy.okgo.request.PostRequest;
-import com.lzy.okgo.request.base.Request;
 
 import java.io.File;
 import java.util.List;
@@ -74,7 +73,7 @@ public class OkGoUtil {
             handleError(NO_NETWORK_CODE, "网络连接不可用！");
             return;
         }
-        Request postRequest = ((PostRequest) OkGo.post(url).tag(tag));
+        PostRequest postRequest = OkGo.post(url).tag(tag);
         // The token is read on every call, so a token saved just before takes effect at once; an
         // empty string is sent when none is stored. The same five fields are added in all four
         // methods and must be kept in step.
@@ -138,7 +137,7 @@ public class OkGoUtil {
             handleError(NO_NETWORK_CODE, "网络连接不可用！");
             return;
         }
-        PostRequest postRequest = ((PostRequest) OkGo.post(url).tag(tag));
+        PostRequest postRequest = OkGo.post(url).tag(tag);
         postRequest.headers("token", SPUtils.getString2("token", ""));
         postRequest.headers("deviceType", "ANDROID");
         postRequest.headers("deviceModel", SystemUtil.getSystemModel());
@@ -152,17 +151,17 @@ public class OkGoUtil {
             for(Map.Entry<String, Object> entry : params.entrySet()){
                 Object value = entry.getValue();
                 if(value instanceof Long){
-                    postRequest.params(entry.getKey(), ((Long)entry.getValue()).longValue());
+                    postRequest.params(entry.getKey(), (Long) value);
                 }else if(value instanceof Integer){
-                    postRequest.params(entry.getKey(), ((Integer)entry.getValue()).intValue());
+                    postRequest.params(entry.getKey(), (Integer) value);
                 }else if(value instanceof Double){
-                    postRequest.params(entry.getKey(), ((Double)entry.getValue()).doubleValue());
+                    postRequest.params(entry.getKey(), (Double) value);
                 }else if(value instanceof Float){
-                    postRequest.params(entry.getKey(), ((Float)entry.getValue()).floatValue());
+                    postRequest.params(entry.getKey(), (Float) value);
                 }else if(value instanceof File){
-                    postRequest.params(entry.getKey(), (File)entry.getValue());
+                    postRequest.params(entry.getKey(), (File) value);
                 }else{
-                    postRequest.params(entry.getKey(), (String)entry.getValue());
+                    postRequest.params(entry.getKey(), (String) value);
                 }
             }
         }
@@ -199,15 +198,15 @@ public class OkGoUtil {
     }
 
     /**
-     * 上传参数，带缓存标记
+     * 上传参数，带 JSON 请求体
      * @param context 上下文
      * @param url url
      * @param tag 请求标记
      * @param params 参数
-     * @param cacheTag 缓存标记
+     * @param jsonBody JSON 请求体
      * @param callback 请求回调
      */
-    public static void postWithParamsAndTag(final Context context, final String url, Object tag, Map<String, Object> params, String cacheTag, final HttpCallback callback) {
+    public static void postWithParamsAndTag(final Context context, final String url, Object tag, Map<String, Object> params, String jsonBody, final HttpCallback callback) {
         // Like postWithParams but without a File branch, so every value must be a Long, Integer,
         // Double, Float or String.
         if (!NetUtils.isNetworkAvailable(context)) {
@@ -215,7 +214,7 @@ public class OkGoUtil {
             handleError(NO_NETWORK_CODE, "网络连接不可用！");
             return;
         }
-        PostRequest postRequest = ((PostRequest) OkGo.post(url).tag(tag));
+        PostRequest postRequest = OkGo.post(url).tag(tag);
         postRequest.headers("token", SPUtils.getString2("token", ""));
         postRequest.headers("deviceType", "ANDROID");
         postRequest.headers("deviceModel", SystemUtil.getSystemModel());
@@ -225,21 +224,21 @@ public class OkGoUtil {
             for(Map.Entry<String, Object> entry : params.entrySet()){
                 Object value = entry.getValue();
                 if(value instanceof Long){
-                    postRequest.params(entry.getKey(), ((Long)entry.getValue()).longValue());
+                    postRequest.params(entry.getKey(), (Long) value);
                 }else if(value instanceof Integer){
-                    postRequest.params(entry.getKey(), ((Integer)entry.getValue()).intValue());
+                    postRequest.params(entry.getKey(), (Integer) value);
                 }else if(value instanceof Double){
-                    postRequest.params(entry.getKey(), ((Double)entry.getValue()).doubleValue());
+                    postRequest.params(entry.getKey(), (Double) value);
                 }else if(value instanceof Float){
-                    postRequest.params(entry.getKey(), ((Float)entry.getValue()).floatValue());
+                    postRequest.params(entry.getKey(), (Float) value);
                 }else{
-                    postRequest.params(entry.getKey(), (String)entry.getValue());
+                    postRequest.params(entry.getKey(), (String) value);
                 }
             }
             // The parameters are logged only when the map is non-null.
             L.log("params:"+url+":  " + new Gson().toJson(params));
         }
-        postRequest.upJson(cacheTag);
+        postRequest.upJson(jsonBody);
         postRequest.execute(new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
@@ -289,7 +288,7 @@ public class OkGoUtil {
             handleError(NO_NETWORK_CODE, "网络连接不可用！");
             return;
         }
-        PostRequest postRequest = ((PostRequest) OkGo.post(url).tag(tag));
+        PostRequest postRequest = OkGo.post(url).tag(tag);
         postRequest.headers("token", SPUtils.getString2("token", ""));
         postRequest.headers("deviceType", "ANDROID");
         postRequest.headers("deviceModel", SystemUtil.getSystemModel());

@@ -239,9 +239,9 @@ public class ShareUtil {
         ShareAction shareAction = new ShareAction(activity)
                 .setDisplayList(shareMedia)//分享平台
                 .setShareboardclickCallback(listener);
-        // Compared with the literal 1, the value of BOARD_TYPE_SIMPLE. Any other value, not only
-        // BOARD_TYPE_CUSTOM, opens the centred board with circular item backgrounds.
-        if (boardType == 1)
+        // Any value other than BOARD_TYPE_SIMPLE, not only BOARD_TYPE_CUSTOM, opens the centred
+        // board with circular item backgrounds.
+        if (boardType == BOARD_TYPE_SIMPLE)
             shareAction.open();
         else {
             ShareBoardConfig config = new ShareBoardConfig();

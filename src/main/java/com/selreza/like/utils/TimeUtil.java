@@ -74,7 +74,7 @@ public class TimeUtil {
 
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyyMMdd");//设置日期格式
         try {
-            Date date = (Date) simpleDateFormat.parse(input);
+            Date date = simpleDateFormat.parse(input);
             return formatDate(date, format);
         } catch (ParseException e) {
             e.printStackTrace();
