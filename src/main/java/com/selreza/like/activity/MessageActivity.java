@@ -165,7 +165,7 @@ public class MessageActivity extends BaseActivity implements RecyclerViewItemCli
     }
 
     @Override
-    public void onItemClick2(View view, int position) {
+    public void onItemClick(View view, int position) {
         MessageModel model = messageList.get(position);
         // HTML and TEXT open MessageDetailActivity by id. HREF needs a detail request first. Any
         // other skip_type does nothing.

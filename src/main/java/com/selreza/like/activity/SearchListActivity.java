@@ -122,7 +122,7 @@ public class SearchListActivity extends BaseActivity implements RecyclerViewItem
     }
 
     @Override
-    public void onItemClick2(View view, int position) {
+    public void onItemClick(View view, int position) {
         Bundle bundle = new Bundle();
         // position indexes taskList, which backs the adapter.
         bundle.putString("fbId",taskList.get(position).fb_id);

@@ -77,7 +77,7 @@ public class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.Holder>{
             public void onClick(View v) {
                 // The listener may be null here, and then clicks do nothing.
                 if (clickListener != null){
-                    clickListener.onItemClick2(v, position);
+                    clickListener.onItemClick(v, position);
                 }
             }
         });

@@ -86,7 +86,7 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.Holder> 
             @Override
             public void onClick(View v) {
                 // There is no null check here, unlike HomeAdapter.
-                clickListener.onItemClick2(v, position);
+                clickListener.onItemClick(v, position);
             }
         });
     }

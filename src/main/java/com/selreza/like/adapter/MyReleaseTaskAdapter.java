@@ -155,41 +155,41 @@ public class MyReleaseTaskAdapter extends RecyclerView.Adapter<MyReleaseTaskAdap
             default:
         }
 
-        // All five buttons and the task layout report to the same onItemClick2 with the same
+        // All five buttons and the task layout report to the same onItemClick with the same
         // position, so the listener must tell them apart by the clicked view; hidden buttons keep
         // their listener but get no clicks while GONE.
         holder.deleteButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                clickListener.onItemClick2(v, position);
+                clickListener.onItemClick(v, position);
             }
         });
 
         holder.updateButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                clickListener.onItemClick2(v, position);
+                clickListener.onItemClick(v, position);
             }
         });
 
         holder.onceButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                clickListener.onItemClick2(v, position);
+                clickListener.onItemClick(v, position);
             }
         });
 
         holder.auditButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                clickListener.onItemClick2(v, position);
+                clickListener.onItemClick(v, position);
             }
         });
 
         holder.shelvesButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                clickListener.onItemClick2(v, position);
+                clickListener.onItemClick(v, position);
             }
         });
 
@@ -197,7 +197,7 @@ public class MyReleaseTaskAdapter extends RecyclerView.Adapter<MyReleaseTaskAdap
         holder.taskLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                clickListener.onItemClick2(v, position);
+                clickListener.onItemClick(v, position);
             }
         });
     }

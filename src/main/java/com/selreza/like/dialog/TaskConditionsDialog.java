@@ -163,7 +163,7 @@ public class TaskConditionsDialog extends Dialog implements RecyclerViewItemClic
      * Single selection: every flag in the shown tab is cleared before the tapped row is marked.
      */
     @Override
-    public void onItemClick2(View view, int position) {
+    public void onItemClick(View view, int position) {
 
         for (int i = 0; i < displayList.size(); i++) {
             displayList.get(i).isSelect = false;
@@ -243,7 +243,7 @@ public class TaskConditionsDialog extends Dialog implements RecyclerViewItemClic
                 @Override
                 public void onClick(View v) {
                     if (itemListener != null) {
-                        itemListener.onItemClick2(v, position);
+                        itemListener.onItemClick(v, position);
                     }
                 }
             });

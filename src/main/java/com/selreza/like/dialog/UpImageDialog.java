@@ -121,7 +121,7 @@ public class UpImageDialog extends Dialog implements View.OnClickListener, Recyc
     }
 
     @Override
-    public void onItemClick2(View view, int position) {
+    public void onItemClick(View view, int position) {
         switch (view.getId()) {
             case R.id.iv_close:
                 // position comes from the adapter. The full refresh after removal renumbers the

@@ -283,7 +283,7 @@ public class HomeFragment extends BaseFragment implements CustomBanner.OnBannerI
     }
 
     @Override
-    public void onItemClick2(View view, int position) {
+    public void onItemClick(View view, int position) {
         // Opening a task needs login. position indexes tasks, the same list the adapter shows.
         if(!AppUtil.isLogin()){
             openActivity(LoginActivity.class);

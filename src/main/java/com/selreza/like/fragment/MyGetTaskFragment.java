@@ -142,7 +142,7 @@ public class MyGetTaskFragment extends BaseFragment implements RecyclerViewItemC
     }
 
     @Override
-    public void onItemClick2(View view, int position) {
+    public void onItemClick(View view, int position) {
         switch (view.getId()) {
             case R.id.bt_submit:
                 // The dialog is kept so that images delivered later by a type 5 event can reach

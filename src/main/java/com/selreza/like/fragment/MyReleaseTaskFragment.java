@@ -228,7 +228,7 @@ public class MyReleaseTaskFragment extends BaseFragment implements RecyclerViewI
      * position indexes tasks as shown by the adapter, and every branch acts on that task's fb_id.
      */
     @Override
-    public void onItemClick2(View v, int position) {
+    public void onItemClick(View v, int position) {
         Bundle bundle;
         switch (v.getId()) {
             // 立即审核任务

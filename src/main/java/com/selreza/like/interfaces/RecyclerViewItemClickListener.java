@@ -9,5 +9,5 @@ public interface RecyclerViewItemClickListener {
     /**
      * Reports the clicked view and its item position.
      */
-    void onItemClick2(View view, int position);
+    void onItemClick(View view, int position);
 }

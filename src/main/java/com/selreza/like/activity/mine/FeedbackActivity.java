@@ -150,7 +150,7 @@ public class FeedbackActivity extends BaseActivity implements RecyclerViewItemCl
   }
 
   @Override
-  public void onItemClick2(View view, int position) {
+  public void onItemClick(View view, int position) {
     switch (view.getId()) {
       case R.id.iv_picture:
         openGallery();

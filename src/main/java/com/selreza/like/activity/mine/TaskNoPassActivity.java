@@ -128,7 +128,7 @@ public class TaskNoPassActivity extends BaseActivity implements RecyclerViewItem
     }
 
     @Override
-    public void onItemClick2(View view, int position) {
+    public void onItemClick(View view, int position) {
         switch (view.getId()) {
             case R.id.iv_picture:
                 openGallery();

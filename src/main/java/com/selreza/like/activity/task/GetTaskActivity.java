@@ -146,7 +146,7 @@ public class GetTaskActivity extends BaseActivity implements TaskConditionsDialo
                 initListeners();
             }
         });
-        // The adapter is given the shared tasks list, and onItemClick2 indexes into that same
+        // The adapter is given the shared tasks list, and onItemClick indexes into that same
         // list.
         adapter = new HomeAdapter(super.context,tasks,this);
         view_recycler.setAdapter(adapter);
@@ -238,7 +238,7 @@ public class GetTaskActivity extends BaseActivity implements TaskConditionsDialo
     }
 
     @Override
-    public void onItemClick2(View view, int position) {
+    public void onItemClick(View view, int position) {
         Bundle bundle = new Bundle();
         // The position is valid because the adapter renders exactly this list.
         bundle.putString("fbId",tasks.get(position).fb_id);

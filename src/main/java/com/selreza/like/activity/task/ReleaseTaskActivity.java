@@ -347,7 +347,7 @@ public class ReleaseTaskActivity extends BaseActivity {
         // 任务类型
         typeAdapter = new TaskTypeAdapter(context, typeList, new RecyclerViewItemClickListener() {
             @Override
-            public void onItemClick2(View view, int position) {
+            public void onItemClick(View view, int position) {
                 typeAdapter.setSelectedPosition(position);
                 typeAdapter.notifyDataSetChanged();
             }
@@ -364,7 +364,7 @@ public class ReleaseTaskActivity extends BaseActivity {
         // 设备类型
         deviceAdapter = new TaskTypeAdapter(context, deviceList, new RecyclerViewItemClickListener() {
             @Override
-            public void onItemClick2(View view, int position) {
+            public void onItemClick(View view, int position) {
                 deviceAdapter.setSelectedPosition(position);
                 deviceAdapter.notifyDataSetChanged();
             }

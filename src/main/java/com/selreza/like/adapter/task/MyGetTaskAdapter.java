@@ -74,18 +74,18 @@ public class MyGetTaskAdapter extends RecyclerView.Adapter<MyGetTaskAdapter.Hold
                 holder.why.setVisibility(View.VISIBLE);
                 break;
         }
-        // The reason link and the submit button both call onItemClick2 with the clicked view, so
+        // The reason link and the submit button both call onItemClick with the clicked view, so
         // the view is what tells them apart. The position is the one captured at bind time.
         holder.why.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                listener.onItemClick2(view, position);
+                listener.onItemClick(view, position);
             }
         });
         holder.submit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                listener.onItemClick2(view, position);
+                listener.onItemClick(view, position);
             }
         });
     }

@@ -60,7 +60,7 @@ public class TaskTypeAdapter extends RecyclerView.Adapter<TaskTypeAdapter.Holder
             public void onClick(View view) {
                 // A click only notifies the listener, which must be non-null. Selection changes
                 // only through setSelectedPosition.
-                listener.onItemClick2(view, position);
+                listener.onItemClick(view, position);
             }
         });
     }

@@ -51,7 +51,7 @@ public class UpImageAdapter extends RecyclerView.Adapter<UpImageAdapter.Holder> 
             holder.picture.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    listener.onItemClick2(view, position);
+                    listener.onItemClick(view, position);
                 }
             });
         }else{
@@ -63,12 +63,12 @@ public class UpImageAdapter extends RecyclerView.Adapter<UpImageAdapter.Holder> 
             // Shows the compressed file when one was made, otherwise the original path.
             if(localMedia.isCompressed())imageUrl = localMedia.getCompressPath();
             Glide.with(context).load(imageUrl).into(holder.picture);
-            // The add tile and the close button both call onItemClick2, so the clicked view is
+            // The add tile and the close button both call onItemClick, so the clicked view is
             // what distinguishes adding from removing.
             holder.close.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    listener.onItemClick2(view, position);
+                    listener.onItemClick(view, position);
                 }
             });
         }
