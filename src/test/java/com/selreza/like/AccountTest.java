@@ -236,7 +236,7 @@ public class AccountTest extends AppTest {
         next(LoginActivity.class);
         assertTrue(main.isFinishing());
         assertFalse(AppUtil.isLogin());
-        assertEquals("", SPUtils.getString2("USER_INFO", ""));
+        assertEquals("", SPUtils.getString("USER_INFO", ""));
     }
 
     /** J2, OkGoUtil 1005: a session the server refuses on resume logs out to Login. */
@@ -248,6 +248,6 @@ public class AccountTest extends AppTest {
         waitForToast("您的登录已失效，请重新登录");
         next(LoginActivity.class);
         assertTrue(main.isFinishing());
-        assertEquals("", SPUtils.getString2("USER_INFO", ""));
+        assertEquals("", SPUtils.getString("USER_INFO", ""));
     }
 }

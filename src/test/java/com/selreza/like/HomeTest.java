@@ -160,7 +160,7 @@ public class HomeTest extends AppTest {
         assertNull(started());
         input.setText("寻物");
         input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        assertEquals("[\"寻物\"]", SPUtils.getString2("old_search", ""));
+        assertEquals("[\"寻物\"]", SPUtils.getString("old_search", ""));
         SearchListActivity results = next(SearchListActivity.class);
         RecyclerView rv = list(root(results));
         row(rv, 9);

@@ -35,7 +35,7 @@ public class LaunchTest extends AppTest {
     @Test
     public void storedTokenLoadsTheUserAndOpensMain() {
         startLoggedIn(newUser(newMobile()));
-        assertTrue(SPUtils.getString2("USER_INFO", "").contains("\"token\""));
+        assertTrue(SPUtils.getString("USER_INFO", "").contains("\"token\""));
     }
 
     @Test
@@ -47,6 +47,6 @@ public class LaunchTest extends AppTest {
         waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         next(LoginActivity.class);
         assertFalse(AppUtil.isLogin());
-        assertEquals("", SPUtils.getString2("old_search", ""));
+        assertEquals("", SPUtils.getString("old_search", ""));
     }
 }

@@ -133,7 +133,7 @@ public class SearchActivity extends BaseActivity {
 
 
         //历史搜索
-        List<String> old = new Gson().fromJson(SPUtils.getString2("old_search",""),
+        List<String> old = new Gson().fromJson(SPUtils.getString("old_search",""),
                 new TypeToken<List<String>>() {}.getType());
         // old can be null or empty when no history has been stored yet.
         if(old != null && old.size() > 0){
@@ -151,7 +151,7 @@ public class SearchActivity extends BaseActivity {
                     // A blank keyword is ignored but still consumes the search action.
                     if(!TextUtils.isEmpty(key)){
                         //保存搜索历史
-                        List<String> old = new Gson().fromJson(SPUtils.getString2("old_search",""),
+                        List<String> old = new Gson().fromJson(SPUtils.getString("old_search",""),
                                 new TypeToken<List<String>>() {}.getType());
                         // The stored list is re-read and the new key appended at the end.
                         // Duplicates are kept, so repeating a search adds it again.

@@ -17,14 +17,14 @@ public class AppUtil {
      * 已登录：保存的 token 不为空
      */
     public static boolean isLogin() {
-        return !TextUtils.isEmpty(SPUtils.getString2("token", ""));
+        return !TextUtils.isEmpty(SPUtils.getString("token", ""));
     }
 
     /**
      * 当前用户，取自 USER_INFO；未保存时返回空的 UserModel，不返回 null
      */
     public static UserModel getUser() {
-        UserModel user = new Gson().fromJson(SPUtils.getString2("USER_INFO", ""), UserModel.class);
+        UserModel user = new Gson().fromJson(SPUtils.getString("USER_INFO", ""), UserModel.class);
         return user == null ? new UserModel() : user;
     }
 

@@ -24,7 +24,7 @@ public class DisplayUtil {
 	 * Reads the default display through the window manager, whereas getDensity reads the context's
 	 * resources.
 	 */
-	public static DisplayMetrics getDisplayMetrics2(Context context) {
+	public static DisplayMetrics getDisplayMetrics(Context context) {
 		DisplayMetrics dm = new DisplayMetrics();
 		getWindowManager(context).getDefaultDisplay().getMetrics(dm);
 		return dm;
@@ -37,11 +37,11 @@ public class DisplayUtil {
 	}
 
 	public static int getScreenWidth(Context context) {
-		return getDisplayMetrics2(context).widthPixels;
+		return getDisplayMetrics(context).widthPixels;
 	}
 
 	public static int getScreenHeight(Context context) {
-		return getDisplayMetrics2(context).heightPixels;
+		return getDisplayMetrics(context).heightPixels;
 	}
 
 	/**

@@ -24,7 +24,7 @@ public class JsonUtils {
      * @param json  需要转成数据的JSON字符串
      * @param clazz 解析生成的Java数据类型
      */
-    public static <T> T fromJson2(String json, Class<T> clazz) {
+    public static <T> T fromJson(String json, Class<T> clazz) {
         // A new Gson is made on each call. Malformed JSON throws JsonSyntaxException, and a null
         // string returns null.
         Gson gson = new Gson();
@@ -36,7 +36,7 @@ public class JsonUtils {
      *
      * @param object 需要解析的数据
      */
-    public static String toJson2(Object object) {
+    public static String toJson(Object object) {
         Gson gson = new Gson();
         return gson.toJson(object);
     }

@@ -77,7 +77,7 @@ public class OkGoUtil {
         // The token is read on every call, so a token saved just before takes effect at once; an
         // empty string is sent when none is stored. The same five fields are added in all four
         // methods and must be kept in step.
-        postRequest.headers("token", SPUtils.getString2("token", ""));
+        postRequest.headers("token", SPUtils.getString("token", ""));
         postRequest.headers("deviceType", "ANDROID");
         postRequest.headers("deviceModel", SystemUtil.getSystemModel());
         postRequest.headers("version", SystemUtil.getVersionName(context));
@@ -138,7 +138,7 @@ public class OkGoUtil {
             return;
         }
         PostRequest postRequest = OkGo.post(url).tag(tag);
-        postRequest.headers("token", SPUtils.getString2("token", ""));
+        postRequest.headers("token", SPUtils.getString("token", ""));
         postRequest.headers("deviceType", "ANDROID");
         postRequest.headers("deviceModel", SystemUtil.getSystemModel());
         postRequest.headers("version", SystemUtil.getVersionName(context));
@@ -215,7 +215,7 @@ public class OkGoUtil {
             return;
         }
         PostRequest postRequest = OkGo.post(url).tag(tag);
-        postRequest.headers("token", SPUtils.getString2("token", ""));
+        postRequest.headers("token", SPUtils.getString("token", ""));
         postRequest.headers("deviceType", "ANDROID");
         postRequest.headers("deviceModel", SystemUtil.getSystemModel());
         postRequest.headers("version", SystemUtil.getVersionName(context));
@@ -289,7 +289,7 @@ public class OkGoUtil {
             return;
         }
         PostRequest postRequest = OkGo.post(url).tag(tag);
-        postRequest.headers("token", SPUtils.getString2("token", ""));
+        postRequest.headers("token", SPUtils.getString("token", ""));
         postRequest.headers("deviceType", "ANDROID");
         postRequest.headers("deviceModel", SystemUtil.getSystemModel());
         postRequest.headers("version", SystemUtil.getVersionName(context));

@@ -27,7 +27,7 @@ public class SPUtils {
         SPUtils.context = context;
     }
 
-    public static float getFloat2(String key, float defaultValue) {
+    public static float getFloat(String key, float defaultValue) {
         if (TextUtils.isEmpty(packageName))
             packageName = context.getPackageName();
         SharedPreferences sharedPreferences = context.getSharedPreferences(packageName, Context.MODE_PRIVATE);
@@ -50,7 +50,7 @@ public class SPUtils {
      * Returns defaultValue when the key is absent. OkGoUtil reads "token" through here on every
      * request.
      */
-    public static String getString2(String key, String defaultValue) {
+    public static String getString(String key, String defaultValue) {
         if (TextUtils.isEmpty(packageName))
             packageName = context.getPackageName();
         Log.e("TAT", "packageName:" + packageName);
@@ -68,7 +68,7 @@ public class SPUtils {
         editor.apply();
     }
 
-    public static boolean getBoolean2(String key, boolean defaultValue) {
+    public static boolean getBoolean(String key, boolean defaultValue) {
         if (TextUtils.isEmpty(packageName))
             packageName = context.getPackageName();
         SharedPreferences sharedPreferences = context.getSharedPreferences(packageName, Context.MODE_PRIVATE);
@@ -85,7 +85,7 @@ public class SPUtils {
         editor.apply();
     }
 
-    public static int getInt2(String key, int defaultValue) {
+    public static int getInt(String key, int defaultValue) {
         if (TextUtils.isEmpty(packageName))
             packageName = context.getPackageName();
         SharedPreferences sharedPreferences = context.getSharedPreferences(packageName, Context.MODE_PRIVATE);
@@ -102,7 +102,7 @@ public class SPUtils {
         editor.apply();
     }
 
-    public static long getLong2(String key, long defaultValue){
+    public static long getLong(String key, long defaultValue){
         if (TextUtils.isEmpty(packageName))
             packageName = context.getPackageName();
         SharedPreferences sharedPreferences = context.getSharedPreferences(packageName, Context.MODE_PRIVATE);
