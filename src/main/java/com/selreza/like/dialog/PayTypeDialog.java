@@ -42,14 +42,13 @@ public class PayTypeDialog extends Dialog implements View.OnClickListener {
         if (selectListener == null) {
             return;
         }
-        // tv_ali goes to onPayTypeUnchecked and tv_weixin to onPayTypeChecked. The listener tells
-        // the two payment types apart only by which method is called.
+        // The listener tells the two payment types apart only by which method is called.
         switch (v.getId()) {
             case R.id.tv_ali:
-                selectListener.onPayTypeUnchecked(v);
+                selectListener.onAliSelected(v);
                 break;
             case R.id.tv_weixin:
-                selectListener.onPayTypeChecked(v);
+                selectListener.onWeixinSelected(v);
                 break;
         }
         // Any click that reaches here closes the dialog, whichever view it came from.

@@ -8,9 +8,9 @@ import android.view.View;
 public interface PayTypeSelectClickListener {
 
     /**
-     * Receives the pay option view whose checked state changed.
+     * Receives the tapped pay option view: WeChat (tv_weixin) here, Alipay (tv_ali) below.
      */
-    void onPayTypeChecked(View view);
+    void onWeixinSelected(View view);
 
-    void onPayTypeUnchecked(View view);
+    void onAliSelected(View view);
 }

@@ -60,13 +60,13 @@ public class BindAccountActivity extends BaseActivity {
                 if(payTypeDialog==null){
                     payTypeDialog=new PayTypeDialog(context, "选择账号类型", new PayTypeSelectClickListener() {
                         @Override
-                        public void onPayTypeChecked(View v){
+                        public void onWeixinSelected(View v){
                             accountType=1;
                             tv_account_type.setText("微信");
                         }
 
                         @Override
-                        public void onPayTypeUnchecked(View v){
+                        public void onAliSelected(View v){
                             accountType=2;
                             tv_account_type.setText("支付宝");
                         }
